@@ -37,10 +37,6 @@ public class sql extends SQLiteOpenHelper {
         this.context = context;
         dbName="notif.sqlite"; // Database Name
 
-        // Hard-coded path; checkDatabase and copyDatabase build the file location from it, so it
-        // has to match the directory the helper itself opens for dbName.
-        DB_PATH = "/data/data/com.ixbelor.notifchang/databases/";
-        Log.e("path 1", DB_PATH);
     }
 
     /**
@@ -48,6 +44,10 @@ public class sql extends SQLiteOpenHelper {
      * database.
      * */
     public void createDataBase() throws IOException {
+        // checkDatabase and copyDatabase build the file location from DB_PATH, so it names the
+        // folder the helper itself opens dbName in; the context has it only once it is attached.
+        DB_PATH = context.getDatabasePath(dbName).getParent() + "/";
+        Log.e("path 1", DB_PATH);
 
         // Existence is tested by actually opening the file read-write, so a file that is present
         // but cannot be opened counts as missing and gets overwritten.
@@ -157,6 +157,7 @@ public class sql extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // replace the local database with the bundled copy
+        DB_PATH = new java.io.File(db.getPath()).getParent() + "/";
         try {
             copyDatabase();
         } catch (IOException e) {

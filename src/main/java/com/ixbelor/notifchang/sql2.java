@@ -33,13 +33,13 @@ public class sql2 extends SQLiteOpenHelper {
 
 		this.context = context;
        	dbName=dbName;   
-       	        	       
-        DB_PATH ="/data/data/com.ixbelor.notifchang/databases/";
-        Log.e("path 1", DB_PATH);
 	}
 	
 	
 	public void  createDataBase() throws IOException {
+		// DB_PATH names the folder the helper opens dbName in; the context has it only once attached.
+		DB_PATH = context.getDatabasePath(dbName).getParent() + "/";
+		Log.e("path 1", DB_PATH);
 		boolean dbExist = checkDatabase();
 		if (dbExist) {
 			// do nothing - database already exist
@@ -121,6 +121,7 @@ public class sql2 extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		
+		DB_PATH = new java.io.File(db.getPath()).getParent() + "/";
 		try {
 			// The copy overwrites the live file on every version change, so any rows written on
 			// the device since the last copy are lost.

@@ -1,0 +1,84 @@
+// The host's part that Robolectric does not do by itself: data for the database stand-in and the
+// HTTP stand-ins from a JSON file, the phone (READ_PHONE_STATE, a SIM serial, an intent that no app
+// handles fails as on a phone), and creating each service the app starts.
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+public class Host {
+    public static final String SIM_SERIAL = "8996701234567890";
+    public static final Map<String, Service> services = new HashMap<>();
+
+    /**
+     * Reads {"database": tree, "http": {address: JSON}, "converter": {"key", "ratesPerUsd"}}: the tree
+     * goes into the database stand-in through setValue, the rest starts the HTTP stand-ins.
+     */
+    public static LocalServers load(File data) throws Exception {
+        JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        Gson gson = new Gson();
+        FirebaseDatabase.getInstance().getReference().setValue(
+                gson.fromJson(root.get("database"), new TypeToken<Map<String, Object>>() {}.getType()));
+        JsonObject converter = root.getAsJsonObject("converter");
+        LocalServers servers = new LocalServers(root.getAsJsonObject("http"), converter.get("key").getAsString(),
+                gson.<Map<String, Double>>fromJson(converter.get("ratesPerUsd"), new TypeToken<Map<String, Double>>() {}.getType()));
+        servers.start();
+        return servers;
+    }
+
+    public static void phone() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimSerialNumber(SIM_SERIAL);
+        shadowOf(app).checkActivities(true);
+        for (Service running : services.values()) running.onDestroy();
+        services.clear();
+    }
+
+    /** Creates, once each, the services the app has asked for since the last call. */
+    public static void startServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                Class<? extends Service> type = Class.forName(name).asSubclass(Service.class);
+                services.put(name, Robolectric.buildService(type, intent).create().startCommand(0, 1).get());
+            }
+        }
+    }
+
+    /** Runs the main looper, and what the app starts, for the given real time. */
+    public static void run(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            startServices();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        startServices();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

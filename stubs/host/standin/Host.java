@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 public class Host {
     public static final String SIM_SERIAL = "8996701234567890";
@@ -72,13 +73,18 @@ public class Host {
 
     /** Runs the main looper, and what the app starts, for the given real time. */
     public static void run(long millis) throws Exception {
+        until(() -> false, millis);
+    }
+
+    /** Runs the main looper, and what the app starts, until done holds or the time is up; returns done. */
+    public static boolean until(BooleanSupplier done, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
-        do {
+        while (true) {
             startServices();
             shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+            if (System.currentTimeMillis() >= end) return false;
             Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        startServices();
-        shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

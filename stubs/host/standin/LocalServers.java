@@ -12,10 +12,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.security.KeyStore;
+import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.HttpUrl;
+import okhttp3.Protocol;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -46,6 +48,7 @@ public class LocalServers {
             certificate.addSubjectAlternativeName(HttpUrl.get(address).host());
         }
         HeldCertificate held = certificate.build();
+        proxy.setProtocols(Collections.singletonList(Protocol.HTTP_1_1)); // answers by the Host header
         proxy.useHttps(new HandshakeCertificates.Builder().heldCertificate(held).build().sslSocketFactory(), true);
         proxy.setDispatcher(new Dispatcher() {
             @Override

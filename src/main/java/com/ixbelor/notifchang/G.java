@@ -40,16 +40,15 @@ public class G {
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         SharedPreferences sharedPreferences = context.getSharedPreferences("MY_SHARED_PREF_YM", Context.MODE_PRIVATE);
 
-        // the stored id gets a "1" appended; once it no longer parses it restarts at "1"
+        // the stored id grows by one; a missing or unparsable one restarts at "1"
         try {
             // When the key is absent or not a number, parseInt throws and the catch stores "1". A
             // negative stored value also resets to "1".
             if(Integer.parseInt(sharedPreferences.getString("idnotif","")) >= 0)
             {
-                // The counter grows by appending a digit: 1, 11, 111, and so on. Ten ones
-                // (1111111111) still fit in an int. At eleven ones parseInt overflows and throws,
-                // so the catch resets it to "1" and ids start repeating.
-                int idd = Integer.parseInt(sharedPreferences.getString("idnotif","")+ "1");
+                // The counter grows by one: 1, 2, 3, and so on, so every notification keeps its
+                // own id.
+                int idd = Integer.parseInt(sharedPreferences.getString("idnotif","")) + 1;
                 String idd_s = String.valueOf(idd);
                 SavePreferences("idnotif",idd_s,context);
             }
@@ -113,11 +112,11 @@ public class G {
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("MY_SHARED_PREF_YM", Context.MODE_PRIVATE);
 
-        // the stored id gets a "1" appended; once it no longer parses it restarts at "1"
+        // the stored id grows by one; a missing or unparsable one restarts at "1"
         try {
             if(Integer.parseInt(sharedPreferences.getString("idnotif","")) >= 0)
             {
-                int idd = Integer.parseInt(sharedPreferences.getString("idnotif","")+ "1");
+                int idd = Integer.parseInt(sharedPreferences.getString("idnotif","")) + 1;
                 String idd_s = String.valueOf(idd);
                 SavePreferences("idnotif",idd_s,context);
             }
@@ -172,11 +171,11 @@ public class G {
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("MY_SHARED_PREF_YM", Context.MODE_PRIVATE);
 
-        // the stored id gets a "1" appended; once it no longer parses it restarts at "1"
+        // the stored id grows by one; a missing or unparsable one restarts at "1"
         try {
             if(Integer.parseInt(sharedPreferences.getString("idnotif","")) >= 0)
             {
-                int idd = Integer.parseInt(sharedPreferences.getString("idnotif","")+ "1");
+                int idd = Integer.parseInt(sharedPreferences.getString("idnotif","")) + 1;
                 String idd_s = String.valueOf(idd);
                 SavePreferences("idnotif",idd_s,context);
             }
@@ -230,11 +229,11 @@ public class G {
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("MY_SHARED_PREF_YM", Context.MODE_PRIVATE);
 
-        // the stored id gets a "1" appended; once it no longer parses it restarts at "1"
+        // the stored id grows by one; a missing or unparsable one restarts at "1"
         try {
             if(Integer.parseInt(sharedPreferences.getString("idnotif","")) >= 0)
             {
-                int idd = Integer.parseInt(sharedPreferences.getString("idnotif","")+ "1");
+                int idd = Integer.parseInt(sharedPreferences.getString("idnotif","")) + 1;
                 String idd_s = String.valueOf(idd);
                 SavePreferences("idnotif",idd_s,context);
             }

@@ -1,0 +1,144 @@
+package com.ixbelor.notifchang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.service.notification.StatusBarNotification;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import standin.Host;
+import standin.LocalServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotifChangeTest {
+    private static final String RATES = "{\"isread\":{\"x\":{\"no\":\"2\",\"st\":\"1\",\"o\":\"1\"}},"
+            + "\"h\":{\"x\":{\"l\":\"18/12/2026 10:00 AM\",\"u\":\"530_535\",\"s\":\"140_141\"}}}";
+    private Application app;
+    private SharedPreferences prefs;
+    private ShadowNotificationManager notifications;
+    private sql db;
+    private NotifChange service;
+    private LocalServers servers;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.phone();
+        app = RuntimeEnvironment.getApplication();
+        prefs = app.getSharedPreferences("MY_SHARED_PREF_YM", Context.MODE_PRIVATE);
+        notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        db = new sql(app);
+        db.createDataBase();
+        prefs.edit().putString("notiftyp", "soundvib").putString("chk1", "1").putString("chk4", "1")
+                .putString("t1", "520").putString("t2", "525").putString("t7", "140").putString("t8", "141").commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (service != null) service.onDestroy();
+        if (servers != null) servers.stop();
+    }
+
+    private static void database(String json) {
+        FirebaseDatabase.getInstance().getReference().setValue(new Gson().fromJson(json, Map.class));
+    }
+
+    /** Starts the service (its first tick polls at once) and waits until the main rates were handled. */
+    private void poll(String json) throws Exception {
+        database(json);
+        service = Robolectric.buildService(NotifChange.class).create().get();
+        assertTrue(Host.until(() -> service.i_para > 0, 10000));
+    }
+
+    @Test
+    public void changedPriceNotifiesAndStoresPriceArrowAndHistory() throws Exception {
+        poll(RATES);
+        assertEquals(2, notifications.size());
+        assertEquals("530", prefs.getString("t1", ""));
+        assertEquals("535", prefs.getString("t2", ""));
+        assertEquals("up", prefs.getString("im1", ""));
+        assertEquals(1, db.getRec(prefs.getString("n1", "")).size());
+    }
+
+    @Test
+    public void unchangedPricesWriteNothing() throws Exception {
+        prefs.edit().putString("t1", "530").putString("t2", "535").commit();
+        poll(RATES);
+        assertEquals(0, notifications.size());
+        assertEquals(0, db.cnt_db(prefs.getString("n1", "")));
+        assertEquals("", prefs.getString("im1", ""));
+    }
+
+    @Test
+    public void currencyTurnedOffStoresButDoesNotNotify() throws Exception {
+        prefs.edit().putString("chk1", "0").commit();
+        poll(RATES);
+        assertEquals(0, notifications.size());
+        assertEquals("530", prefs.getString("t1", ""));
+    }
+
+    @Test
+    public void newNotificationIsStoredOnceAndOldOneSkipped() throws Exception {
+        prefs.edit().putString("t1", "530").putString("t2", "535").commit();
+        db.insert_notif("5", "stored before", "18/12/2026", "");
+        poll(RATES.substring(0, RATES.length() - 1) + ",\"notif\":{"
+                + "\"a\":{\"no\":\"5\",\"title\":\"t\",\"notif\":\"again\",\"notif_d\":\"31/12/2099\",\"link\":\"\",\"date_notif\":\"d\"},"
+                + "\"b\":{\"no\":\"6\",\"title\":\"t\",\"notif\":\"old\",\"notif_d\":\"01/01/2000\",\"link\":\"\",\"date_notif\":\"d\"},"
+                + "\"c\":{\"no\":\"7\",\"title\":\"t\",\"notif\":\"new\",\"notif_d\":\"31/12/2099\",\"link\":\"l\",\"date_notif\":\"d\"}}}");
+        Host.run(300);
+        List<list_item_notif> stored = db.getRec();
+        assertEquals(2, stored.size());
+        assertEquals("new", stored.get(0).getNotif());
+        assertEquals("stored before", stored.get(1).getNotif());
+        assertEquals(1, notifications.size());
+    }
+
+    @Test
+    public void silentDatabaseFallsBackToHttpOnTheSixthCycle() throws Exception {
+        servers = Host.load(new File("stubs/sample.json"));
+        FirebaseDatabase.getInstance().getReference().child("isread").setValue(null);
+        service = Robolectric.buildService(NotifChange.class).create().get();
+        service.i_para2 = 5;
+        assertTrue(Host.until(() -> prefs.getString("t1", "").equals("540")
+                && prefs.getString("t31", "").equals("330000"), 15000));
+        assertEquals("545", prefs.getString("t2", ""));
+        assertEquals("up", prefs.getString("im1", ""));
+        assertEquals("1", prefs.getString("toast_ads_time", ""));
+        assertTrue(notifications.size() > 0);
+    }
+
+    @Test
+    public void fourStylesPostWithIdsThatDoNotRepeat() {
+        G.showNotifsoundvib(app, "b", "t", "s");
+        G.showNotifsound(app, "b", "t", "s");
+        G.showNotifvib(app, "b", "t", "s");
+        G.showNotifnsnv(app, "b", "t", "s");
+        for (int i = 0; i < 10; i++) G.showNotifsound(app, "b", "t", "s");
+        assertEquals(14, notifications.size());
+        Set<Integer> ids = new HashSet<>();
+        for (StatusBarNotification n : notifications.getActiveNotifications()) ids.add(n.getId());
+        assertEquals(14, ids.size());
+        assertEquals("Channel14", notifications.getNotification(14).getChannelId());
+    }
+}

@@ -1,6 +1,6 @@
 // The host's part that Robolectric does not do by itself: data for the database stand-in and the
 // HTTP stand-ins from a JSON file, the phone (READ_PHONE_STATE, a SIM serial, an intent that no app
-// handles fails as on a phone), and creating each service the app starts.
+// handles fails as on a phone, a browser takes web links), and creating each service the app starts.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -54,6 +56,13 @@ public class Host {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimSerialNumber(SIM_SERIAL);
         shadowOf(app).checkActivities(true);
+        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
         for (Service running : services.values()) running.onDestroy();
         services.clear();
     }

@@ -246,9 +246,9 @@ public class WorldPr extends AppCompatActivity {
                     }} catch (Exception e){
                 }
                 // == compares references, so this is true only when the selected item is the same
-                // String instance as the literal. Because of &&, the check only blocks when both
-                // spinners are on the prompt.
-                if (spfrom.getSelectedItem() == "حدد العمله" && spto.getSelectedItem() == "حدد العمله") {
+                // String instance as the literal. Because of ||, the check blocks when either
+                // spinner is still on the prompt.
+                if (spfrom.getSelectedItem() == "حدد العمله" || spto.getSelectedItem() == "حدد العمله") {
                     Toast.makeText(getBaseContext(), "يجب اختيار العملات", Toast.LENGTH_SHORT).show();
                 }
                 else {

@@ -193,9 +193,9 @@ public class sql extends SQLiteOpenHelper {
      */
     public boolean insert_mess(String you, String he, String mess, String dat) {
         db = this.getWritableDatabase();
-        // kk is hour 1-24, so midnight is written as 24. The pattern uses the default locale,
-        // which may give Arabic-Indic digits; the conversion below normalises them.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd kk:mm:ss");
+        // HH is hour 0-23, so text order is time order within a day. The pattern uses the default
+        // locale, which may give Arabic-Indic digits; the conversion below normalises them.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         Date dateobj = new Date();
         ContentValues contactValues = new ContentValues();
         // An empty dat means the current time is stored; a non-empty value is stored as given,

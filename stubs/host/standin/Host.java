@@ -1,6 +1,7 @@
 // The host's part that Robolectric does not do by itself: data for the database stand-in and the
 // HTTP stand-ins from a JSON file, the phone (READ_PHONE_STATE, a SIM serial, an intent that no app
-// handles fails as on a phone, a browser takes web links), and creating each service the app starts.
+// handles fails as on a phone, a browser takes web links and a dialer
+// phone numbers), and creating each service the app starts.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -56,15 +57,18 @@ public class Host {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimSerialNumber(SIM_SERIAL);
         shadowOf(app).checkActivities(true);
-        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
-        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addCategory(Intent.CATEGORY_DEFAULT);
-        web.addDataScheme("http");
-        web.addDataScheme("https");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        handles(app, new ComponentName("com.android.browser", "com.android.browser.BrowserActivity"), Intent.ACTION_VIEW, "http", "https");
+        handles(app, new ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity"), Intent.ACTION_DIAL, "tel");
         for (Service running : services.values()) running.onDestroy();
         services.clear();
+    }
+
+    private static void handles(Application app, ComponentName activity, String action, String... schemes) {
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        for (String scheme : schemes) filter.addDataScheme(scheme);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(activity);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(activity, filter);
     }
 
     /** Creates, once each, the services the app has asked for since the last call. */

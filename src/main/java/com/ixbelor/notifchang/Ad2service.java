@@ -13,25 +13,30 @@ import android.widget.Toast;
  */
 public class Ad2service extends Service {
     private Handler mHandler = new Handler();
-    int minutes = 0;
+    private int minutes = 0;
 
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            minutes++;
+            int every;
             try {
-                int every = Integer.parseInt(getApplicationContext()
+                every = Integer.parseInt(getApplicationContext()
                         .getSharedPreferences("MY_SHARED_PREF_YM", Context.MODE_PRIVATE)
                         .getString("toast_ads_time", ""));
-                if (every > 0 && minutes >= every) {
-                    minutes = 0;
+            } catch (NumberFormatException e) {
+                every = 0; // unset or not a number: no toast ads
+            }
+            // the minutes count only while a time is set
+            minutes = every > 0 ? minutes + 1 : 0;
+            if (every > 0 && minutes >= every) {
+                minutes = 0;
+                try {
                     String ad = new sql2(getApplicationContext()).get_ad();
                     if (ad.length() > 0) {
                         Toast.makeText(getApplicationContext(), ad, Toast.LENGTH_LONG).show();
                     }
+                } catch (Exception ignored) {
                 }
-            } catch (Exception ignored) {
-                // unset or not a number: no toast ads
             }
             mHandler.postDelayed(this, 60 * 1000);
         }

@@ -16,7 +16,10 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -82,6 +85,29 @@ public class Host {
                 services.put(name, Robolectric.buildService(type, intent).create().startCommand(0, 1).get());
             }
         }
+    }
+
+    /** The value at path in the database stand-in, read through its listener as the app reads it. */
+    public static Object read(String path) {
+        Object[] value = {null};
+        boolean[] done = {false};
+        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+                done[0] = true;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        try {
+            until(() -> done[0], 5000);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return value[0];
     }
 
     /** Runs the main looper, and what the app starts, for the given real time. */

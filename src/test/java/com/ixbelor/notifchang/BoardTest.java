@@ -16,10 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,20 +100,8 @@ public class BoardTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static String read(String path) throws Exception {
-        String[] value = {null};
-        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = String.valueOf(snapshot.getValue());
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        Host.until(() -> value[0] != null, 5000);
-        return value[0];
+    private static String read(String path) {
+        return String.valueOf(Host.read(path));
     }
 
     @Test
@@ -135,6 +120,8 @@ public class BoardTest {
         FirebaseDatabase.getInstance().getReference().child("reg").setValue(null);
         Board second = openExchangers();
         assertEquals("اعلان لوحة الصرافين", ((TextView) second.findViewById(R.id.adText)).getText().toString());
+        second.findViewById(R.id.refresh).performClick();
+        assertTrue(shows(R.id.country, Arrays.asList("اليمن")));
     }
 
     @Test
@@ -181,20 +168,8 @@ public class BoardTest {
         assertEquals("فرص التحديثات المتبقيه 2", ((TextView) form.findViewById(R.id.up_num)).getText().toString());
         ((EditText) form.findViewById(R.id.dob)).setText("531");
         form.findViewById(R.id.upd).performClick();
-        assertTrue(Host.until(() -> {
-            try {
-                return read("صنعاء/x/a1").contains("531_535") && read("صنعاء/x/a1").endsWith(",1");
-            } catch (Exception e) {
-                return false;
-            }
-        }, 5000));
-        assertTrue(Host.until(() -> {
-            try {
-                return read("ubrd/x/n").equals("2");
-            } catch (Exception e) {
-                return false;
-            }
-        }, 5000));
+        assertTrue(Host.until(() -> read("صنعاء/x/a1").contains("531_535") && read("صنعاء/x/a1").endsWith(",1"), 5000));
+        assertTrue(Host.until(() -> read("ubrd/x/n").equals("2"), 5000));
 
         form = update(1, "999");
         ((EditText) form.findViewById(R.id.dob)).setText("521");
@@ -212,13 +187,7 @@ public class BoardTest {
         assertEquals("فرص التحديثات المتبقيه 1", ((TextView) form.findViewById(R.id.up_num)).getText().toString());
         ((EditText) form.findViewById(R.id.dob)).setText("521");
         form.findViewById(R.id.upd).performClick();
-        assertTrue(Host.until(() -> {
-            try {
-                return read("صنعاء/x/a2").contains("521_535") && read("صنعاء/x/a2").endsWith(",0");
-            } catch (Exception e) {
-                return false;
-            }
-        }, 5000));
+        assertTrue(Host.until(() -> read("صنعاء/x/a2").contains("521_535") && read("صنعاء/x/a2").endsWith(",0"), 5000));
         assertEquals("notad", prefs.getString("chance", ""));
     }
 

@@ -135,12 +135,12 @@ public class ChatTest {
         assertTrue(Host.until(() -> messages.getAdapter().getCount() == 2, 5000));
 
         String id = ((list_chat) db.getRec_chat(SUPPORT).get(0)).getId();
-        Map sent = (Map) read("chat/" + SUPPORT + "/" + id);
+        Map sent = (Map) Host.read("chat/" + SUPPORT + "/" + id);
         assertEquals("question", sent.get("m"));
         assertEquals(Host.SIM_SERIAL, sent.get("f"));
         assertEquals(R.drawable.tikok, stateIcon(row(messages, 0)));
 
-        assertNull(read("chat/" + Host.SIM_SERIAL));
+        assertNull(Host.read("chat/" + Host.SIM_SERIAL));
         assertEquals("answer", ((TextView) row(messages, 1).findViewById(R.id.txtM_l)).getText().toString());
         assertEquals(0, db.cnt_chat());
 
@@ -163,24 +163,5 @@ public class ChatTest {
         } finally {
             java.util.TimeZone.setDefault(before);
         }
-    }
-
-    private static Object read(String path) throws Exception {
-        Object[] value = {null};
-        boolean[] done = {false};
-        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(
-                new com.google.firebase.database.ValueEventListener() {
-                    @Override
-                    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
-                        value[0] = snapshot.getValue();
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onCancelled(com.google.firebase.database.DatabaseError error) {
-                    }
-                });
-        Host.until(() -> done[0], 5000);
-        return value[0];
     }
 }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
@@ -118,8 +119,10 @@ public class NotifChangeTest {
     public void silentDatabaseFallsBackToHttpOnTheSixthCycle() throws Exception {
         servers = Host.load(new File("stubs/sample.json"));
         FirebaseDatabase.getInstance().getReference().child("isread").setValue(null);
-        service = Robolectric.buildService(NotifChange.class).create().get();
+        ServiceController<NotifChange> controller = Robolectric.buildService(NotifChange.class);
+        service = controller.get();
         service.i_para2 = 5;
+        controller.create();
         assertTrue(Host.until(() -> prefs.getString("t1", "").equals("540")
                 && prefs.getString("t31", "").equals("330000"), 15000));
         assertEquals("545", prefs.getString("t2", ""));

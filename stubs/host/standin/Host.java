@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.ListView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -85,6 +87,13 @@ public class Host {
                 services.put(name, Robolectric.buildService(type, intent).create().startCommand(0, 1).get());
             }
         }
+    }
+
+    /** The row view at position of a list, laid out as on a tall screen so that every row exists. */
+    public static View row(ListView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 8000);
+        return list.getChildAt(position);
     }
 
     /** The value at path in the database stand-in, read through its listener as the app reads it. */

@@ -61,9 +61,7 @@ public class BoardTest {
     }
 
     private View row(int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 8000);
-        return list.getChildAt(position);
+        return Host.row(list, position);
     }
 
     private List<String> texts(int id) {

@@ -52,9 +52,7 @@ public class ChatTest {
 
     private static View row(ListView list, int position) throws Exception {
         Host.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > position, 5000);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
-        return list.getChildAt(position);
+        return Host.row(list, position);
     }
 
     private static int stateIcon(View row) {

@@ -44,12 +44,6 @@ public class ScreensTest {
         new sql(app).createDataBase();
     }
 
-    private static View row(ListView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
-        return list.getChildAt(position);
-    }
-
     @Test
     public void notificationsListMarksReadDeletesAndOpensLinks() {
         sql db = new sql(app);
@@ -59,17 +53,17 @@ public class ScreensTest {
         Notif screen = Robolectric.buildActivity(Notif.class).setup().get();
         ListView list = screen.findViewById(R.id.listv);
         assertEquals(0, db.cnt_notif());
-        assertEquals("newest", ((TextView) row(list, 0).findViewById(R.id.Notif_title)).getText().toString());
+        assertEquals("newest", ((TextView) Host.row(list, 0).findViewById(R.id.Notif_title)).getText().toString());
 
-        row(list, 1).findViewById(R.id.lynotif).performClick();
+        Host.row(list, 1).findViewById(R.id.lynotif).performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://example.org/n", opened.getDataString());
 
-        row(list, 0).findViewById(R.id.lynotif).performClick();
+        Host.row(list, 0).findViewById(R.id.lynotif).performClick();
         assertEquals("لا يوجد رابط", ShadowToast.getTextOfLatestToast());
 
-        row(list, 2).findViewById(R.id.del_notif).performClick();
+        Host.row(list, 2).findViewById(R.id.del_notif).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.y_btn).performClick();
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(2, db.getRec().size());

@@ -13,7 +13,8 @@ import android.support.v4.app.NotificationCompat;
 
 /**
  * Static helpers that store string preferences and post notifications in four sound and vibration
- * variants. All of them share the "idnotif" counter and the "MY_SHARED_PREF_YM" file.
+ * variants. All of them share the "idnotif" counter and the "MY_SHARED_PREF_YM" file, and they are
+ * synchronized, so that callers on several threads never take the same id.
  */
 public class G {
 
@@ -32,7 +33,7 @@ public class G {
      * Posts a notification with every default (sound, vibration, lights) on a channel of its own.
      * The id and channel id both come from the "idnotif" counter.
      */
-    public static void showNotifsoundvib(Context context, String body, String title,String storyline) {
+    public static synchronized void showNotifsoundvib(Context context, String body, String title,String storyline) {
         Intent notificationIntent = new Intent(context, MainActivity.class);
         // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
         // PendingIntent, so tapping any of them opens MainActivity the same way.
@@ -104,7 +105,7 @@ public class G {
      * Same as showNotifsoundvib but with no defaults set and a single zero-length vibration entry.
      * On Android 8 and later the new high-importance channel still decides sound and vibration.
      */
-    public static void showNotifnsnv(Context context, String body, String title,String storyline) {
+    public static synchronized void showNotifnsnv(Context context, String body, String title,String storyline) {
 
         Intent notificationIntent = new Intent(context, MainActivity.class);
         PendingIntent intent = PendingIntent.getActivity(context, 0,
@@ -163,7 +164,7 @@ public class G {
      * Same id and channel scheme as above, with only the default sound plus the zero-length
      * vibration pattern.
      */
-    public static void showNotifsound(Context context, String body, String title,String storyline) {
+    public static synchronized void showNotifsound(Context context, String body, String title,String storyline) {
 
         Intent notificationIntent = new Intent(context, MainActivity.class);
         PendingIntent intent = PendingIntent.getActivity(context, 0,
@@ -222,7 +223,7 @@ public class G {
     /**
      * Same id and channel scheme as above, with only the default vibration and no sound default.
      */
-    public static void showNotifvib(Context context, String body, String title,String storyline) {
+    public static synchronized void showNotifvib(Context context, String body, String title,String storyline) {
         Intent notificationIntent = new Intent(context, MainActivity.class);
         PendingIntent intent = PendingIntent.getActivity(context, 0,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);

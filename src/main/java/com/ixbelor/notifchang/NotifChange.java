@@ -42,7 +42,7 @@ public class NotifChange  extends Service {
     String[] priceParts,parsedParts;
     int  service_time =0;
     boolean read_d=false;
-    int i_para,i_para2=0;
+    int i_para,i_parao,i_para2=0;
     String html;
     String lastDateText,line=null;
     String last_update_price="";
@@ -121,6 +121,7 @@ public class NotifChange  extends Service {
                         // LongOpPar starts each minute.
                         if(service_timex<2){
                             i_para=0;
+                            i_parao=0;
                             service_time=0;
                             read_d=false;
                             new LongOpPar().execute();
@@ -132,10 +133,11 @@ public class NotifChange  extends Service {
 
                             int s2 = Integer.parseInt(prefss.getString("service_time", ""));
                             if (service_time >= s2) {
-                                // i_para is cleared so the delayed rate handlers in this new cycle
-                                // will process their snapshot. read_d is cleared so a missing
-                                // Firebase answer can fall back to the HTTP status check.
+                                // i_para and i_parao are cleared so the delayed rate handlers in this
+                                // new cycle will process their snapshot. read_d is cleared so a
+                                // missing Firebase answer can fall back to the HTTP status check.
                                 i_para=0;
+                                i_parao=0;
                                 service_time=0;
                                 read_d=false;
                                 new LongOpPar().execute();
@@ -828,9 +830,8 @@ public class NotifChange  extends Service {
                                     "im2");
                         } catch (Exception ignored) {
                         }
-                        // Blocks the other-rates handler too, since it checks the same i_para. If
-                        // listenParaOtherRates' handler runs first, this block is skipped for the
-                        // cycle.
+                        // The other-rates handler keeps its own counter, i_parao, so both nodes
+                        // are handled in the same cycle.
                         i_para++;
                     }
                 }
@@ -848,8 +849,8 @@ public class NotifChange  extends Service {
 
 
 /**
- * Reads node "o" for the remaining currencies. It follows the same i_para single-shot rule as
- * listenParaRates.
+ * Reads node "o" for the remaining currencies. It follows the same single-shot rule as
+ * listenParaRates, with its own counter i_parao.
  */
 private void listenParaOtherRates() {
   rootparao = FirebaseDatabase.getInstance().getReference().child("o");
@@ -864,7 +865,7 @@ private void listenParaOtherRates() {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (i_para == 0) {
+                            if (i_parao == 0) {
                                 try {
                                     // A missing "l" keeps whatever timestamp was set before, which
                                     // is then passed as idd to every check below.
@@ -995,7 +996,7 @@ private void listenParaOtherRates() {
 
                                 // Set only after all currencies were attempted, so one failed
                                 // currency does not block the rest.
-                                i_para++;
+                                i_parao++;
                             }
                         }
                     }, 0);

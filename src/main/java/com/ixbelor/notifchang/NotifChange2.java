@@ -20,7 +20,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Chat sync. Every 60 seconds it sends the oldest queued message to chat/&lt;he&gt;/&lt;id&gt; and marks it
+ * Chat sync. Every 60 seconds it sends the oldest queued message to chat/&lt;he&gt;/&lt;you&gt;_&lt;id&gt; (every
+ * install numbers its rows from the same start, so the sender keeps the keys apart) and marks it
  * sent, then takes the messages waiting under chat/&lt;me&gt;, stores them unread and removes them.
  */
 public class NotifChange2 extends Service {
@@ -63,8 +64,9 @@ public class NotifChange2 extends Service {
             message.put("m", row.getMess());
             message.put("d", row.getDat());
             FirebaseDatabase.getInstance().getReference().child("chat").child(row.getHe())
-                    .child(row.getId()).setValue(message);
+                    .child(row.getYou() + "_" + row.getId()).setValue(message);
             db.update_reg_issended(row.getId());
+            refreshChat();
         }
 
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("MY_SHARED_PREF_YM",
@@ -86,10 +88,7 @@ public class NotifChange2 extends Service {
                             }
                         }
                         if (!received) return;
-                        try {
-                            chat.getInstance().updat_after_recive_mess();
-                        } catch (Exception ignored) {
-                        }
+                        refreshChat();
                         try {
                             MainActivity.getInstance().bdg_support();
                         } catch (Exception ignored) {
@@ -100,6 +99,14 @@ public class NotifChange2 extends Service {
                     public void onCancelled(DatabaseError databaseError) {
                     }
                 });
+    }
+
+    /** Redraws the chat screen only while it is open; a closed one would mark new messages read. */
+    private void refreshChat() {
+        chat open = chat.getInstance();
+        if (open != null && !open.isFinishing() && !open.isDestroyed()) {
+            open.updat_after_recive_mess();
+        }
     }
 
     /** The SIM serial, or the device id when there is none, as the chat screen reads it. */

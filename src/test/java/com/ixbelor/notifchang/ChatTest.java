@@ -94,6 +94,8 @@ public class ChatTest {
         assertEquals("0", stored.get(1).getSended());
 
         row(messages, 1).findViewById(R.id.rl).performClick();
+        assertEquals("هل انت متاكد من حذف هذه الرسالة؟",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtDel)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.butDel).performClick();
         assertTrue(Host.until(() -> messages.getAdapter().getCount() == 2, 5000));
         assertEquals("second", ((list_chat) db.getRec_chat(SUPPORT).get(1)).getMess());
@@ -121,31 +123,58 @@ public class ChatTest {
         assertEquals(SUPPORT, ((list_chat) db.getRec_chat(SUPPORT).get(0)).getYou());
     }
 
+    /** A new sync service: its first cycle runs at once. */
+    private void sync() {
+        if (service != null) service.onDestroy();
+        service = Robolectric.buildService(NotifChange2.class).create().get();
+    }
+
+    private static void incoming(String key, String text) {
+        FirebaseDatabase.getInstance().getReference().child("chat").child(Host.SIM_SERIAL).child(key)
+                .setValue(new Gson().fromJson("{\"f\":\"الدعم_الفني\",\"m\":\"" + text + "\",\"d\":\"2099/12/31 09:05:00\"}", Map.class));
+    }
+
     @Test
     public void syncSendsQueuedMessageAndReceivesIncomingOnes() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        db.insert_mess(Host.SIM_SERIAL, SUPPORT, "question", "2026/12/18 09:00:00");
-        FirebaseDatabase.getInstance().getReference().child("chat").child(Host.SIM_SERIAL)
-                .setValue(new Gson().fromJson("{\"k1\":{\"f\":\"الدعم_الفني\",\"m\":\"answer\",\"d\":\"2026/12/18 09:05:00\"}}", Map.class));
         chat screen = openSupport();
-        service = Robolectric.buildService(NotifChange2.class).create().get();
         ListView messages = screen.findViewById(R.id.lstv);
-        assertTrue(Host.until(() -> messages.getAdapter().getCount() == 2, 5000));
-
+        send(screen, "question");
+        assertTrue(Host.until(() -> messages.getAdapter().getCount() == 1, 5000));
+        assertEquals(R.drawable.clocksm, stateIcon(Host.row(messages, 0)));
+        sync();
+        assertTrue(Host.until(() -> stateIcon(Host.row(messages, 0)) == R.drawable.tikok, 5000));
         String id = ((list_chat) db.getRec_chat(SUPPORT).get(0)).getId();
-        Map sent = (Map) Host.read("chat/" + SUPPORT + "/" + id);
+        Map sent = (Map) Host.read("chat/" + SUPPORT + "/" + Host.SIM_SERIAL + "_" + id);
         assertEquals("question", sent.get("m"));
         assertEquals(Host.SIM_SERIAL, sent.get("f"));
-        assertEquals(R.drawable.tikok, stateIcon(row(messages, 0)));
 
+        incoming("k1", "answer");
+        sync();
+        assertTrue(Host.until(() -> messages.getAdapter().getCount() == 2, 5000));
         assertNull(Host.read("chat/" + Host.SIM_SERIAL));
         assertEquals("answer", ((TextView) row(messages, 1).findViewById(R.id.txtM_l)).getText().toString());
         assertEquals(0, db.cnt_chat());
 
         screen.findViewById(R.id.butchat).performClick();
-        db.insert_mess(null, SUPPORT, "later", "2026/12/18 09:06:00");
-        main.bdg_support();
+        incoming("k2", "later");
+        sync();
+        assertTrue(Host.until(() -> db.getRec_chat(SUPPORT).size() == 3, 5000));
+        assertEquals(1, db.cnt_chat());
         assertEquals("1", ((TextView) main.findViewById(R.id.bdgChat)).getText().toString());
+    }
+
+    @Test
+    public void firstMessagesOfTwoPhonesBothReachSupport() throws Exception {
+        for (String phone : new String[]{"1111", "2222"}) {
+            app.deleteDatabase("notif.sqlite");
+            sql fresh = new sql(app);
+            fresh.createDataBase();
+            fresh.insert_mess(phone, SUPPORT, "from " + phone, "");
+            sync();
+            assertTrue(Host.until(() -> new sql(app).getRec_chat_notsend().isEmpty(), 5000));
+        }
+        assertEquals(2, ((Map) Host.read("chat/" + SUPPORT)).size());
     }
 
     @Test

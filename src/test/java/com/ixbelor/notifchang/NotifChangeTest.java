@@ -132,16 +132,23 @@ public class NotifChangeTest {
     }
 
     @Test
-    public void fourStylesPostWithIdsThatDoNotRepeat() {
+    public void fourStylesAndTwoThreadsAtOncePostWithIdsThatDoNotRepeat() throws Exception {
         G.showNotifsoundvib(app, "b", "t", "s");
         G.showNotifsound(app, "b", "t", "s");
         G.showNotifvib(app, "b", "t", "s");
         G.showNotifnsnv(app, "b", "t", "s");
-        for (int i = 0; i < 10; i++) G.showNotifsound(app, "b", "t", "s");
-        assertEquals(14, notifications.size());
+        Thread[] threads = new Thread[2];
+        for (int t = 0; t < threads.length; t++) {
+            threads[t] = new Thread(() -> {
+                for (int i = 0; i < 30; i++) G.showNotifsound(app, "b", "t", "s");
+            });
+            threads[t].start();
+        }
+        for (Thread thread : threads) thread.join();
+        assertEquals(64, notifications.size());
         Set<Integer> ids = new HashSet<>();
         for (StatusBarNotification n : notifications.getActiveNotifications()) ids.add(n.getId());
-        assertEquals(14, ids.size());
-        assertEquals("Channel14", notifications.getNotification(14).getChannelId());
+        assertEquals(64, ids.size());
+        assertEquals("Channel64", notifications.getNotification(64).getChannelId());
     }
 }

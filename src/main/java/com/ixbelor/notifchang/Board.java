@@ -213,7 +213,9 @@ public class Board extends AppCompatActivity {
                         }).addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(@NonNull Exception exception) {
-
+                                // without the image the list still loads, and its rows hide the image
+                                img = null;
+                                new LoadGovernorateTask().execute();
                             }
                         });
                     }else{
@@ -463,7 +465,7 @@ public class Board extends AppCompatActivity {
                     ok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (p.getText().toString().equalsIgnoreCase(holder.pass.getText().toString())) {
+                            if (p.getText().toString().equals(holder.pass.getText().toString())) {
                                 dialog.dismiss();
                                 final Dialog dialog = new Dialog(Board.this, android.R.style.Theme_Light_Panel);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -610,10 +612,11 @@ public class Board extends AppCompatActivity {
 
                                                                     }
                                                                 }
+                                                                progressDoalog.dismiss();
                                                             }
                                                             @Override
                                                             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                                                                progressDoalog.dismiss();
                                                             }
                                                         });
 
@@ -728,7 +731,7 @@ public class Board extends AppCompatActivity {
                     ok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (p.getText().toString().equalsIgnoreCase(holder.pass1.getText().toString())) {
+                            if (p.getText().toString().equals(holder.pass1.getText().toString())) {
                                 String[] i1 = holder.pr1.getText().toString().split("_");
                                 holder.dob.setText(i1[0]);
                                 holder.dos.setText(i1[1]);
@@ -746,7 +749,7 @@ public class Board extends AppCompatActivity {
                                     listView.setAdapter(arrayAdapter1);
                                 }catch (Exception e){}
                                 listView.setSelection(lastpos);
-                            } else if (p.getText().toString().equalsIgnoreCase(holder.pass2.getText().toString())) {
+                            } else if (p.getText().toString().equals(holder.pass2.getText().toString())) {
                                 String[] i2 = holder.pr2.getText().toString().split("_");
                                 holder.dob.setText(i2[0]);
                                 holder.dos.setText(i2[1]);
@@ -854,6 +857,13 @@ public class Board extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the static handle must not keep a closed screen and its views in memory
+        if (ch == this) ch = null;
     }
     private void SavePreferences(String key, String value) {
         SharedPreferences sharedPreferences = getBaseContext().getSharedPreferences("MY_SHARED_PREF_YM", 0);
@@ -1624,7 +1634,11 @@ public class Board extends AppCompatActivity {
                                                 arrayAdapter1 = new MyArrayAdapterEx(lista3, Board.this);
                                                 listView.setAdapter(arrayAdapter1);
                                             }catch (Exception e){e.printStackTrace();}
-                                        }catch (Exception e){}
+                                        }catch (Exception e){
+                                            // stored records that cannot be decrypted: stop waiting and say so
+                                            progressBar.setVisibility(View.GONE);
+                                            txt_prg.setText("لا يوجد بيانات");
+                                        }
                                     }
                                 }
 

@@ -86,11 +86,13 @@ public class G {
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Channels exist only from API 26 on. Each call creates a new "Channel"+id channel, each
-        // with the same user-visible name and high importance.
+        // with the same user-visible name and high importance. From then on the channel, not the
+        // builder's defaults, decides sound and vibration, so each variant sets them on it.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             NotificationChannel channel = new NotificationChannel("Channel" + idd,
                     "MyApp", NotificationManager.IMPORTANCE_HIGH);
+            channel.enableVibration(true);
 
             notificationManager.createNotificationChannel(channel);
         }
@@ -103,7 +105,7 @@ public class G {
 
     /**
      * Same as showNotifsoundvib but with no defaults set and a single zero-length vibration entry.
-     * On Android 8 and later the new high-importance channel still decides sound and vibration.
+     * On Android 8 and later its channel has no sound and no vibration.
      */
     public static synchronized void showNotifnsnv(Context context, String body, String title,String storyline) {
 
@@ -153,6 +155,7 @@ public class G {
         {
             NotificationChannel channel = new NotificationChannel("Channel" + idd,
                     "MyApp", NotificationManager.IMPORTANCE_HIGH);
+            channel.setSound(null, null);
 
             notificationManager.createNotificationChannel(channel);
         }
@@ -270,6 +273,8 @@ public class G {
         {
             NotificationChannel channel = new NotificationChannel("Channel" + idd,
                     "MyApp", NotificationManager.IMPORTANCE_HIGH);
+            channel.setSound(null, null);
+            channel.enableVibration(true);
 
             notificationManager.createNotificationChannel(channel);
         }

@@ -123,7 +123,6 @@ public class NotifChange  extends Service {
                             i_para=0;
                             i_parao=0;
                             service_time=0;
-                            read_d=false;
                             new LongOpPar().execute();
                         }else {
                             // Otherwise this counts ticks until it reaches the stored interval.
@@ -134,12 +133,10 @@ public class NotifChange  extends Service {
                             int s2 = Integer.parseInt(prefss.getString("service_time", ""));
                             if (service_time >= s2) {
                                 // i_para and i_parao are cleared so the delayed rate handlers in this
-                                // new cycle will process their snapshot. read_d is cleared so a
-                                // missing Firebase answer can fall back to the HTTP status check.
+                                // new cycle will process their snapshot.
                                 i_para=0;
                                 i_parao=0;
                                 service_time=0;
-                                read_d=false;
                                 new LongOpPar().execute();
                             }                    }
 
@@ -180,7 +177,7 @@ public class NotifChange  extends Service {
             if(i_para2==5){
 
                 // read_d is set true by the "isread" listener below, so the fallback is skipped
-                // whenever Firebase answered during the current cycle.
+                // whenever Firebase answered during the previous cycle.
                 if (!read_d) {
                     fetchServiceStatus();
                     i_para2=0;
@@ -188,6 +185,9 @@ public class NotifChange  extends Service {
             }else {
                 i_para2++;
             }
+            // Cleared only after the check, so the next cycle's check sees whether this one's
+            // read was answered.
+            read_d=false;
 
                  // Held in a field, so each cycle replaces the previous reference.
                  rootisread= FirebaseDatabase.getInstance().getReference().child("isread");
@@ -1129,7 +1129,7 @@ private void listenParaOtherRates() {
                     SavePreferences("service_time", st);
                     SavePreferences("toast_ads_time", tt);
                     // A missing "n" throws here, which leaves the "o" check below unreached for
-                    // this response.
+                    // this response; H then hands it to onFailure above.
                     if (!isread.equalsIgnoreCase(pprref.getString("isread", ""))) {
 
                             fetchNews();
@@ -1137,7 +1137,7 @@ private void listenParaOtherRates() {
                             try{
                                 SavePreferences("isread", isread);
                                 // The version is saved before fetchRates completes. A failed rates
-                                // request is not retried until the version changes again.
+                                // request clears it again, so the next fallback retries.
                                 fetchRates();
                             }catch (Exception ignored){}
 
@@ -1278,6 +1278,8 @@ private void listenParaOtherRates() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String isread = response.body().string();
+                // local, so the full-rates reply, read at the same time, cannot overwrite it
+                String[] parsedParts;
 
                 Gson gson = new GsonBuilder().create();
 
@@ -1320,7 +1322,8 @@ private void listenParaOtherRates() {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                e.getMessage();
+                // the saved version is cleared, so the next cycle asks for these prices again
+                SavePreferences("isread", "");
             }
         });
 
@@ -1356,12 +1359,16 @@ private void listenParaOtherRates() {
 
             @Override
             public void onFailure(Call call, final IOException e) {
-                final String response =e.getMessage();
+                // the saved version is cleared, so the next cycle asks for these prices again
+                SavePreferences("isreado", "");
             }
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String p =  response.body().string();
+                // local, so the rates reply, read at the same time, cannot overwrite them
+                String[] parsedParts;
+                String last_update_price = "";
 
 
                 Gson gson = new GsonBuilder().create();

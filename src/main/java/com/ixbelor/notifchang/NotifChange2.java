@@ -72,6 +72,8 @@ public class NotifChange2 extends Service {
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("MY_SHARED_PREF_YM",
                 Context.MODE_PRIVATE);
         String me = prefs.getString("pass_ok", "").equalsIgnoreCase("yes") ? "الدعم_الفني" : getSerial();
+        // a phone with neither a SIM serial nor a device id has no inbox to read
+        if (me == null || me.isEmpty()) return;
         FirebaseDatabase.getInstance().getReference().child("chat").child(me)
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override

@@ -97,6 +97,8 @@ public class OurSys extends AppCompatActivity {
                                     // page.
                                     if(!dbbuild.equalsIgnoreCase("no")){
                                                 webv.setVisibility(View.VISIBLE);
+                                                prog.setVisibility(View.GONE);
+                                                txt.setVisibility(View.GONE);
                                                 String url = hopperUpdates.get("s").toString();
                                                  WebSettings settings = webv.getSettings();
                                                 settings.setJavaScriptEnabled(true);
@@ -154,11 +156,13 @@ public class OurSys extends AppCompatActivity {
                             }
                         }
 
-                        // Cancellation is ignored, so the wait text and progress bar stay visible
-                        // with the WebView hidden.
+                        // A denied or cancelled read shows the connection message, as a failure
+                        // above does.
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-
+                            txt.setText("تاكد من اتصالك بالنت");
+                            webv.setVisibility(View.GONE);
+                            prog.setVisibility(View.GONE);
                         }
                     });
                 }catch (Exception e){

@@ -307,9 +307,16 @@ public class WorldPr extends AppCompatActivity {
                         String mess=response.body().string();
                         // The compact reply looks like {"USD_EUR":{"val":0.91}}. Splitting on ":"
                         // gives three parts, and the third is "0.91}}". Removing the braces leaves
-                        // "0.91". A reply with no second colon throws
-                        // ArrayIndexOutOfBoundsException here.
+                        // "0.91". A reply with no second colon, such as {} for an unknown pair,
+                        // shows the error toast instead.
                         final String []pr= mess.split(":");
+                        if (pr.length<3) {
+                            WorldPr.this.runOnUiThread(new Thread(new Runnable() {
+                                public void run() {
+                                    Toast.makeText(WorldPr.this,"تاكد من اتصالك بالنت",Toast.LENGTH_LONG).show();
+                                }}));
+                            return;
+                        }
                         final String price=pr[2].replace("}","");
                         WorldPr.this.runOnUiThread(new Thread(new Runnable() {
                             public void run() {
@@ -361,8 +368,14 @@ public class WorldPr extends AppCompatActivity {
         H.u(url2, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Failure is ignored, so the progress dialog stays open.
-                e.getMessage();
+                // Closes the progress dialog and tells the user, as the conversion request does.
+                WorldPr.this.runOnUiThread(new Thread(new Runnable() {
+                    public void run() {
+                        try{progressDialog.dismiss();}catch (Exception g){
+                        }
+                        Toast.makeText(WorldPr.this,"تاكد من اتصالك بالنت",Toast.LENGTH_LONG).show();
+                    }
+                }));
             }
 
             @Override
@@ -386,6 +399,8 @@ public class WorldPr extends AppCompatActivity {
 
     //get host
     private void host() {
+        // Each press waits for its own database answer.
+        isread=false;
         // 5000 ms total with 1000 ms ticks. Only onFinish matters.
         CountDownTimer timer=new CountDownTimer(5000, 1000) {
             public void onTick(long millisUntilFinished) {

@@ -189,7 +189,8 @@ public class chat extends AppCompatActivity {
 
         // Reloads the banner if it is not on screen, then sends. When "pass_ok" is "yes", the
         // message is stored only after the remote password check; otherwise it is stored right
-        // away under the SIM or device id. An empty message only shows a toast.
+        // away under the SIM or device id, or not at all when the phone has neither. An empty
+        // message only shows a toast.
         snd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -204,9 +205,12 @@ public class chat extends AppCompatActivity {
                             new LongOpPass().execute();
 
                     }else {
-                        db.insert_mess(getSerial(),prf_ym.getString("he",""),mess.getText().toString(),"");
-                        mess.setText("");
-                        update_list("2");
+                        String serial=getSerial();
+                        if (serial.length()>0) {
+                            db.insert_mess(serial,prf_ym.getString("he",""),mess.getText().toString(),"");
+                            mess.setText("");
+                            update_list("2");
+                        }
                     }
                 }else {
                     Toast.makeText(getBaseContext(),"يجب ان تدخل الرساله اولا",Toast.LENGTH_SHORT).show();
@@ -235,14 +239,15 @@ public class chat extends AppCompatActivity {
                 serial = telephonyManager.getDeviceId().toString();
             }
         }catch (Exception e){
-            serial= telephonyManager.getDeviceId().toString();
             try {
+                serial= telephonyManager.getDeviceId().toString();
                 if (serial.length()>0){
 
                 }else {
                     Toast.makeText(getBaseContext(),"لا يمكنك الارسال عن طريق هذا الهاتف",Toast.LENGTH_LONG).show();
                 }
             }catch (Exception ex){
+                serial="";
                 Toast.makeText(getBaseContext(),"لا يمكنك الارسال عن طريق هذا الهاتف",Toast.LENGTH_LONG).show();
             }
         }
@@ -333,8 +338,8 @@ public class chat extends AppCompatActivity {
             // The hidden id view carries the row's database id, which the delete dialog reads back
             // from the recycled holder.
             holder.id.setText(lista.get(position).getId());
-            // A null field makes length() throw. The catch then draws a left-side row when he and
-            // mess are present, and hides both sides otherwise.
+            // An empty message hides both sides. A null field makes length() throw. The catch then
+            // draws a left-side row when he and mess are present, and hides both sides otherwise.
             try {
                 /*** ye3ne bta3e */
                 if(lista.get(position).getMess().length()>0){
@@ -362,6 +367,9 @@ public class chat extends AppCompatActivity {
                         holder.messl.setText(lista.get(position).getMess());
                         holder.datl.setText(lista.get(position).getDat());
                     }
+                }else{
+                    holder.layoutidR.setVisibility(View.GONE);
+                    holder.layoutidL.setVisibility(View.GONE);
                 }
 
             }catch (Exception e){
@@ -574,9 +582,9 @@ public class chat extends AppCompatActivity {
     }
 
     /**
-     * Checks the stored "pass" against the "p" field of each child under node "p". The callback
-     * runs once per child, so several children can insert the message several times or exit the
-     * app. A mismatch sends the user to the home screen and kills the process.
+     * Checks the stored "pass" against the "p" field of each child under node "p". The first
+     * match stores the message once. When children were checked and none matched, the user is
+     * sent to the home screen and the process is killed.
      */
     private class LongOpPass extends AsyncTask<Void, Void, Void> {
         @Override
@@ -592,29 +600,32 @@ public class chat extends AppCompatActivity {
                 rootpara.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        boolean wrong=false;
                         for (DataSnapshot snapshot:dataSnapshot.getChildren()){
                             Map<String, Object> map= (Map<String, Object>) snapshot.getValue();
                             try {
                                 String p=map.get("p").toString();
                                 SharedPreferences prf_ym=getBaseContext().getSharedPreferences("MY_SHARED_PREF_YM", Context.MODE_PRIVATE);
-                                if (p.equalsIgnoreCase(prf_ym.getString("pass",""))){
+                                if (p.equals(prf_ym.getString("pass",""))){
                                     // A matching password stores the message with the fixed sender
                                     // "الدعم_الفني" instead of the device serial.
                                     db.insert_mess("الدعم_الفني",prf_ym.getString("he",""),mess.getText().toString(),"");
                                     mess.setText("");
                                     update_list("2");
-
+                                    return;
                                 }else {
-                                    Toast.makeText(getBaseContext(),"كلمة المرور خاطئه",Toast.LENGTH_LONG).show();
-                                    Intent a = new Intent(Intent.ACTION_MAIN);
-                                    a.addCategory(Intent.CATEGORY_HOME);
-                                    a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    startActivity(a);
-                                    finish();
-                                    System.exit(0);
-
+                                    wrong=true;
                                 }
                             }catch (Exception e){}
+                        }
+                        if (wrong){
+                            Toast.makeText(getBaseContext(),"كلمة المرور خاطئه",Toast.LENGTH_LONG).show();
+                            Intent a = new Intent(Intent.ACTION_MAIN);
+                            a.addCategory(Intent.CATEGORY_HOME);
+                            a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(a);
+                            finish();
+                            System.exit(0);
                         }
                     }
 

@@ -23,14 +23,15 @@ import java.util.Date;
 public class sql extends SQLiteOpenHelper {
 
     /**
-     * Raising this number makes the framework call onUpgrade on the next open, which copies the
-     * bundled asset over the device file and discards any rows stored locally.
+     * Raising this number makes the framework call onUpgrade on the next open, after which the
+     * bundled asset is copied over the device file, discarding any rows stored locally.
      */
     private static int DATABASE_VERSION = 34;
     private static String dbName = "notif.sqlite"; // Database Name
     String DB_PATH = null;
     private SQLiteDatabase db;
     private final Context context;
+    private boolean upgrade = false;
 
     public sql(Context context) {
         super(context, dbName, null, DATABASE_VERSION);
@@ -61,9 +62,10 @@ public class sql extends SQLiteOpenHelper {
             // of your application so we are gonna be able to overwrite that
             // database with our database.
             this.getReadableDatabase();
+            this.close();
 
-            // getReadableDatabase above has already created an empty file and its directory; the
-            // copy then overwrites that file with the asset contents.
+            // getReadableDatabase above has already created an empty file and its directory, and
+            // close() lets go of it; the copy then overwrites that file with the asset contents.
             try {
                 copyDatabase();
             } catch (IOException e) {
@@ -151,19 +153,42 @@ public class sql extends SQLiteOpenHelper {
     }
 
     /**
-     * Called inside the framework's upgrade transaction, with the file already open as db; copy
-     * errors are only printed, so the open still succeeds at the new version number.
+     * Called inside the framework's upgrade transaction, with the file already open as db, so it
+     * only asks for the copy; afterUpgrade makes it once that connection is closed.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // replace the local database with the bundled copy
         DB_PATH = new java.io.File(db.getPath()).getParent() + "/";
+        upgrade = true;
+
+    }
+
+    @Override
+    public synchronized SQLiteDatabase getWritableDatabase() {
+        return afterUpgrade(super.getWritableDatabase());
+    }
+
+    @Override
+    public synchronized SQLiteDatabase getReadableDatabase() {
+        return afterUpgrade(super.getReadableDatabase());
+    }
+
+    /**
+     * After an open that ran onUpgrade: closes the helper, copies the bundled file over the
+     * device file and opens that. Copy errors are only printed, so the open still succeeds at
+     * the new version number.
+     */
+    private SQLiteDatabase afterUpgrade(SQLiteDatabase opened) {
+        if (!upgrade) return opened;
+        upgrade = false;
+        close();
         try {
             copyDatabase();
         } catch (IOException e) {
             e.printStackTrace();
         }
-
+        return super.getWritableDatabase();
     }
 
     /**
@@ -617,7 +642,6 @@ public class sql extends SQLiteOpenHelper {
 
         // Select All Query
         String selectQuery = "select id,notif,notif_d,link from notif order by id desc ";
-        // This cursor is never closed, unlike the other queries.
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows and adding to list
         cursor.moveToFirst();
@@ -630,6 +654,7 @@ public class sql extends SQLiteOpenHelper {
             dataList.add(new list_item_notif(id, notif, notif_d, link));
             cursor.moveToNext();
         }
+        cursor.close();
 
         return dataList;
     }

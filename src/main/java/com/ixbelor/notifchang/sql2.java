@@ -25,10 +25,11 @@ public class sql2 extends SQLiteOpenHelper {
 	private static String dbName = "board.sqlite";
 	private SQLiteDatabase db;
 	private final Context context;
+	private boolean upgrade = false;
 
 	public sql2(Context context) {
-		// Raising this version number makes the helper call onUpgrade, which copies the asset file
-		// over the existing database again.
+		// Raising this version number makes the helper call onUpgrade, after which the asset file
+		// is copied over the existing database again.
 		super(context ,dbName, null, 81 );	
 
 		this.context = context;
@@ -45,8 +46,10 @@ public class sql2 extends SQLiteOpenHelper {
 			// do nothing - database already exist
 		} else {
 			// Opening the database first creates the databases folder and an empty file, so the
-			// FileOutputStream in copyDatabase has a folder to write into.
+			// FileOutputStream in copyDatabase has a folder to write into; close() lets go of that
+			// empty file before the copy overwrites it.
 			this.getReadableDatabase();
+			this.close();
 			try {
 				copyDatabase();
 			} catch (IOException e) {
@@ -118,20 +121,40 @@ public class sql2 extends SQLiteOpenHelper {
 	}
 
 	
+	// Runs inside the framework's upgrade transaction with the file open, so it only asks for the
+	// copy; afterUpgrade makes it once that connection is closed.
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		
 		DB_PATH = new java.io.File(db.getPath()).getParent() + "/";
+		upgrade = true;
+
+		
+
+	}
+
+	@Override
+	public synchronized SQLiteDatabase getWritableDatabase() {
+		return afterUpgrade(super.getWritableDatabase());
+	}
+
+	@Override
+	public synchronized SQLiteDatabase getReadableDatabase() {
+		return afterUpgrade(super.getReadableDatabase());
+	}
+
+	// After an open that ran onUpgrade: closes the helper and copies the asset over the file, so
+	// any rows written on the device since the last copy are lost, then opens the copy.
+	private SQLiteDatabase afterUpgrade(SQLiteDatabase opened) {
+		if (!upgrade) return opened;
+		upgrade = false;
+		close();
 		try {
-			// The copy overwrites the live file on every version change, so any rows written on
-			// the device since the last copy are lost.
 			copyDatabase();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-
-		
-
+		return super.getWritableDatabase();
 	}
 
 	public boolean insert_gov(String qb,String wv)
@@ -274,6 +297,7 @@ public class sql2 extends SQLiteOpenHelper {
 		 nn=cr.getString(0);
 		 cr.moveToNext();
 		}
+		cr.close();
 		
 		 } catch (Exception e) {
 	            e.printStackTrace();

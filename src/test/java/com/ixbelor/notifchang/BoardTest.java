@@ -123,7 +123,22 @@ public class BoardTest {
     }
 
     @Test
+    public void countryWhoseImageIsMissingStillListsItsGovernorates() throws Exception {
+        FirebaseDatabase.getInstance().getReference().child("reg/x/i1").setValue("none");
+        openExchangers();
+    }
+
+    private void customer(String password) {
+        row(0).findViewById(R.id.cust).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.pass)).setText(password);
+        ask.findViewById(R.id.ok).performClick();
+    }
+
+    @Test
     public void searchCallCustomerPricesAndRowAd() throws Exception {
+        FirebaseDatabase.getInstance().getReference().child("صنعاء/x/a1")
+                .setValue(read("صنعاء/x/a1").replace(",111,", ",ab,").replace(",222,", ",AB,"));
         Board board = openExchangers();
         board.findViewById(R.id.search).performClick();
         Dialog search = ShadowDialog.getLatestDialog();
@@ -147,11 +162,10 @@ public class BoardTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:733000111", dial.getDataString());
 
-        row(0).findViewById(R.id.cust).performClick();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        ((EditText) ask.findViewById(R.id.pass)).setText("111");
-        ask.findViewById(R.id.ok).performClick();
+        customer("ab");
         assertEquals("525", ((TextView) row(0).findViewById(R.id.dob)).getText().toString());
+        customer("AB");
+        assertEquals("520", ((TextView) row(0).findViewById(R.id.dob)).getText().toString());
 
         TextView ad = row(0).findViewById(R.id.adText);
         assertEquals("إعلان اضغط هنا", ad.getText().toString());

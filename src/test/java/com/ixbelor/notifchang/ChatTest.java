@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -113,14 +115,43 @@ public class ChatTest {
     }
 
     @Test
-    public void supportModeSendsAsSupportAfterThePasswordMatches() throws Exception {
+    public void supportModeSendsOnceAsSupportWhenOneOfThePasswordsMatchesExactly() throws Exception {
         app.getSharedPreferences("MY_SHARED_PREF_YM", Context.MODE_PRIVATE).edit()
                 .putString("pass_ok", "yes").putString("pass", "support-pass").commit();
-        FirebaseDatabase.getInstance().getReference().child("p").setValue(new Gson().fromJson("{\"x\":{\"p\":\"support-pass\"}}", Map.class));
+        FirebaseDatabase.getInstance().getReference().child("p").setValue(new Gson().fromJson(
+                "{\"a\":{\"p\":\"SUPPORT-PASS\"},\"x\":{\"p\":\"support-pass\"}}", Map.class));
         chat screen = openSupport();
         send(screen, "answer");
         assertTrue(Host.until(() -> db.getRec_chat(SUPPORT).size() == 1, 5000));
         assertEquals(SUPPORT, ((list_chat) db.getRec_chat(SUPPORT).get(0)).getYou());
+    }
+
+    @Test
+    public void phoneWithNeitherSimNorDeviceIdCannotSend() throws Exception {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimSerialNumber(null);
+        chat screen = openSupport();
+        send(screen, "hello");
+        assertEquals("لا يمكنك الارسال عن طريق هذا الهاتف", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, db.getRec_chat(SUPPORT).size());
+    }
+
+    @Test
+    public void raisedVersionBringsInTheBundledDatabasesIntact() throws Exception {
+        db.insert_mess(Host.SIM_SERIAL, SUPPORT, "local", "");
+        db.close();
+        sql2 board = new sql2(app);
+        board.createDataBase();
+        board.insert_ad("local ad");
+        board.close();
+        for (String name : new String[]{"notif.sqlite", "board.sqlite"}) {
+            SQLiteDatabase file = SQLiteDatabase.openDatabase(app.getDatabasePath(name).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+            file.setVersion(1);
+            file.close();
+        }
+        assertEquals(0, new sql(app).getRec_chat(SUPPORT).size());
+        assertEquals("", new sql2(app).cnt());
+        assertTrue(new sql(app).insert_mess(Host.SIM_SERIAL, SUPPORT, "after", ""));
+        assertEquals(1, new sql(app).getRec_chat(SUPPORT).size());
     }
 
     /** A new sync service: its first cycle runs at once. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -12,6 +13,8 @@ import android.service.notification.StatusBarNotification;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +27,12 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -132,11 +141,48 @@ public class NotifChangeTest {
     }
 
     @Test
+    public void unreadableHttpRepliesDoNotEscapeTheCallbackThreads() throws Exception {
+        JsonObject pages = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/sample.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("http");
+        for (String address : pages.keySet()) {
+            JsonObject reply = pages.getAsJsonObject(address);
+            if (reply.has("n")) { // the status reply loses its other version stamp, the news its link
+                reply.remove("o");
+                reply.remove("l");
+            }
+        }
+        servers = new LocalServers(pages, "key", new HashMap<>());
+        servers.start();
+        FirebaseDatabase.getInstance().getReference().setValue(null);
+        List<Throwable> escaped = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> escaped.add(e));
+        try {
+            ServiceController<NotifChange> controller = Robolectric.buildService(NotifChange.class);
+            service = controller.get();
+            service.i_para2 = 5;
+            controller.create();
+            assertTrue(Host.until(() -> prefs.getString("t1", "").equals("540"), 10000));
+            Host.run(1000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(new ArrayList<Throwable>(), escaped);
+    }
+
+    @Test
     public void fourStylesAndTwoThreadsAtOncePostWithIdsThatDoNotRepeat() throws Exception {
         G.showNotifsoundvib(app, "b", "t", "s");
         G.showNotifsound(app, "b", "t", "s");
         G.showNotifvib(app, "b", "t", "s");
         G.showNotifnsnv(app, "b", "t", "s");
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        boolean[][] soundAndVibration = {{true, true}, {true, false}, {false, true}, {false, false}};
+        for (int id = 1; id <= 4; id++) {
+            NotificationChannel channel = manager.getNotificationChannel("Channel" + id);
+            assertEquals(soundAndVibration[id - 1][0], channel.getSound() != null);
+            assertEquals(soundAndVibration[id - 1][1], channel.shouldVibrate());
+        }
         Thread[] threads = new Thread[2];
         for (int t = 0; t < threads.length; t++) {
             threads[t] = new Thread(() -> {

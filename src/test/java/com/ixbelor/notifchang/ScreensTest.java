@@ -83,6 +83,8 @@ public class ScreensTest {
     public void webTabLoadsPageClosesOrShowsConnectionText() throws Exception {
         OurSys page = ourSys("{\"x\":{\"oss\":\"yes\",\"s\":\"https://example.org/sys\"}}");
         assertEquals("https://example.org/sys", shadowOf((WebView) page.findViewById(R.id.webv)).getLastLoadedUrl());
+        assertEquals(View.GONE, page.findViewById(R.id.prog).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.txt).getVisibility());
 
         OurSys closed = ourSys("{\"x\":{\"oss\":\"no\"}}");
         assertTrue(closed.isFinishing());

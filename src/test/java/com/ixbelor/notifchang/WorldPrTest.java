@@ -1,6 +1,7 @@
 package com.ixbelor.notifchang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -65,6 +67,28 @@ public class WorldPrTest {
         convert(EUR, USD);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(resultShows("1 يورو EUR\nيساوي\n" + (1 / 0.92) + " دولار أمريكي USD"));
+    }
+
+    private static boolean toastShows(String text) throws Exception {
+        return Host.until(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    @Test
+    public void pairTheConverterDoesNotKnowGivesTheErrorToast() throws Exception {
+        convert(1, EUR);
+        assertTrue(toastShows("تاكد من اتصالك بالنت"));
+    }
+
+    @Test
+    public void unreachableKeyEndpointClosesTheWaitWithTheErrorToast() throws Exception {
+        FirebaseDatabase.getInstance().getReference().child("host").setValue(null);
+        servers.stop();
+        System.setProperty("https.proxyHost", "localhost");
+        System.setProperty("https.proxyPort", "1");
+        convert(EUR, USD);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(toastShows("تاكد من اتصالك بالنت"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -39,7 +39,7 @@ public class NotifChange  extends Service {
     private DatabaseReference rootisread,rootb,rootpara,root2,rootsearch,rootparao;
     private Handler mHandler = new Handler();
     private Timer mTimer = null;
-    String[] priceParts,parsedParts;
+    String[] priceParts;
     int  service_time =0;
     boolean read_d=false;
     int i_para,i_parao,i_para2=0;

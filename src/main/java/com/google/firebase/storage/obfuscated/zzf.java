@@ -9,36 +9,35 @@ import com.google.firebase.storage.StorageTaskScheduler;
 import java.util.concurrent.Executor;
 
 public final class zzf {
-    private static boolean zzc;
-    private final Executor zzb;
-    private final Handler zza;
+    private final Executor executor;
+    private final Handler mainHandler;
 
     /**
      * A null executor routes callbacks to the main thread through a Handler.
      */
-    public zzf(Executor zzb) {
-        this.zzb = zzb;
+    public zzf(Executor executor) {
+        this.executor = executor;
         // Without an executor, callbacks are posted to the main thread
-        if (this.zzb == null) {
-            this.zza = new Handler(Looper.getMainLooper());
+        if (this.executor == null) {
+            this.mainHandler = new Handler(Looper.getMainLooper());
         } else {
-            this.zza = null;
+            this.mainHandler = null;
         }
     }
 
     public final void zza(Runnable runnable) {
         Preconditions.checkNotNull(runnable);
-        // zza is set only when no executor was given, so exactly one of the two is non-null and
-        // the scheduler branch is never reached.
-        if (this.zza == null) {
-            if (this.zzb != null) {
-                this.zzb.execute(runnable);
+        // mainHandler is set only when no executor was given, so exactly one of the two is
+        // non-null and the scheduler branch is never reached.
+        if (this.mainHandler == null) {
+            if (this.executor != null) {
+                this.executor.execute(runnable);
             } else {
                 // Hands the callback to the shared StorageTaskScheduler.
                 StorageTaskScheduler.getInstance().scheduleCallback(runnable);
             }
         } else {
-            this.zza.post(runnable);
+            this.mainHandler.post(runnable);
         }
     }
 }

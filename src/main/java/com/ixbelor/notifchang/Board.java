@@ -110,7 +110,7 @@ public class Board extends AppCompatActivity {
                 LayoutInflater inflater = context.getLayoutInflater();
                 view = inflater.inflate(R.layout.branch_list, null);
                 holder = new Board.ListContent();
-                holder.branchText = (TextView) view.findViewById(R.id.text);
+                holder.branchText = view.findViewById(R.id.text);
                 holder.ly =view.findViewById(R.id.header);
                 holder.br_img = view.findViewById(R.id.bImg);
                 view.setTag(holder);
@@ -318,7 +318,7 @@ public class Board extends AppCompatActivity {
 
 
 
-                    ListView listView1=(ListView)dialog.findViewById(R.id.listView);
+                    ListView listView1=dialog.findViewById(R.id.listView);
                     ArrayList<String> lista = new ArrayList<>();
                     for (int u=0;u<ss.length;u++) {
                         lista.add(ss[u]);
@@ -497,30 +497,30 @@ public class Board extends AppCompatActivity {
 
                                 final EditText dob, dos, sub, sus, ab, as, dob1, dos1, sub1, sus1, ab1, as1, dob2, dos2, sub2, sus2, ab2, as2;
 
-                                dob = (EditText) dialog.findViewById(R.id.dob);
-                                dos = (EditText) dialog.findViewById(R.id.dos);
-                                sub = (EditText) dialog.findViewById(R.id.sub);
-                                sus = (EditText) dialog.findViewById(R.id.sus);
-                                ab = (EditText) dialog.findViewById(R.id.ab);
-                                as = (EditText) dialog.findViewById(R.id.as);
+                                dob = dialog.findViewById(R.id.dob);
+                                dos = dialog.findViewById(R.id.dos);
+                                sub = dialog.findViewById(R.id.sub);
+                                sus = dialog.findViewById(R.id.sus);
+                                ab = dialog.findViewById(R.id.ab);
+                                as = dialog.findViewById(R.id.as);
 
 
 
 
-                                dob1 = (EditText) dialog.findViewById(R.id.dob1);
-                                dos1 = (EditText) dialog.findViewById(R.id.dos1);
-                                sub1 = (EditText) dialog.findViewById(R.id.sub1);
-                                sus1 = (EditText) dialog.findViewById(R.id.sus1);
-                                ab1 = (EditText) dialog.findViewById(R.id.ab1);
-                                as1 = (EditText) dialog.findViewById(R.id.as1);
+                                dob1 = dialog.findViewById(R.id.dob1);
+                                dos1 = dialog.findViewById(R.id.dos1);
+                                sub1 = dialog.findViewById(R.id.sub1);
+                                sus1 = dialog.findViewById(R.id.sus1);
+                                ab1 = dialog.findViewById(R.id.ab1);
+                                as1 = dialog.findViewById(R.id.as1);
 
-                                dob2 = (EditText) dialog.findViewById(R.id.dob2);
-                                dos2 = (EditText) dialog.findViewById(R.id.dos2);
-                                sub2 = (EditText) dialog.findViewById(R.id.sub2);
-                                sus2 = (EditText) dialog.findViewById(R.id.sus2);
-                                ab2 = (EditText) dialog.findViewById(R.id.ab2);
-                                as2 = (EditText) dialog.findViewById(R.id.as2);
-                                up_num = (TextView)dialog.findViewById(R.id.up_num);
+                                dob2 = dialog.findViewById(R.id.dob2);
+                                dos2 = dialog.findViewById(R.id.dos2);
+                                sub2 = dialog.findViewById(R.id.sub2);
+                                sus2 = dialog.findViewById(R.id.sus2);
+                                ab2 = dialog.findViewById(R.id.ab2);
+                                as2 = dialog.findViewById(R.id.as2);
+                                up_num = dialog.findViewById(R.id.up_num);
 
 
                                 String chance = getBaseContext().getSharedPreferences("MY_SHARED_PREF_YM", 0)
@@ -800,7 +800,7 @@ public class Board extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_list);
         ch = this;
-        mAdView2 = (AdView) findViewById(R.id.adView2);
+        mAdView2 = findViewById(R.id.adView2);
         MobileAds.initialize(getBaseContext(),
                 "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -812,16 +812,16 @@ public class Board extends AppCompatActivity {
         if (kop > 0)
             Toast.makeText(this, "فرصك في رؤية لوحة الصرافين: " + String.valueOf(kop), Toast.LENGTH_LONG).show();
 
-        listView = (ListView) findViewById(R.id.listView);
-        title = (TextView) findViewById(R.id.title);
-        txt_prg = (TextView) findViewById(R.id.txt_prg);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        listView = findViewById(R.id.listView);
+        title = findViewById(R.id.title);
+        txt_prg = findViewById(R.id.txt_prg);
+        progressBar = findViewById(R.id.progressBar);
         title.setText("الدول");
-        adText=(TextView) findViewById(R.id.adText);
+        adText=findViewById(R.id.adText);
 
-        search = (Button) findViewById(R.id.search);
+        search = findViewById(R.id.search);
         search.setVisibility(View.INVISIBLE);
-        refreshButton=(Button)findViewById(R.id.refresh);
+        refreshButton=findViewById(R.id.refresh);
         refreshButton.setVisibility(View.INVISIBLE);
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -847,7 +847,7 @@ public class Board extends AppCompatActivity {
         txt_prg.setVisibility(View.VISIBLE);
         new LoadCountryTask().execute();
 
-        Button back = (Button) findViewById(R.id.back);
+        Button back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1382,9 +1382,9 @@ public class Board extends AppCompatActivity {
                                                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                                             dialog.setContentView(R.layout.search);
                                                             dialog.show();
-                                                            Button sr = (Button) dialog.findViewById(R.id.sr);
-                                                            Button cn = (Button) dialog.findViewById(R.id.cancel);
-                                                            final EditText par = (EditText) dialog.findViewById(R.id.par);
+                                                            Button sr = dialog.findViewById(R.id.sr);
+                                                            Button cn = dialog.findViewById(R.id.cancel);
+                                                            final EditText par = dialog.findViewById(R.id.par);
                                                             cn.setOnClickListener(new View.OnClickListener() {
                                                                 @Override
                                                                 public void onClick(View v) {
@@ -1473,9 +1473,9 @@ public class Board extends AppCompatActivity {
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.search);
                             dialog.show();
-                            Button sr = (Button) dialog.findViewById(R.id.sr);
-                            Button cn = (Button) dialog.findViewById(R.id.cancel);
-                            final EditText par = (EditText) dialog.findViewById(R.id.par);
+                            Button sr = dialog.findViewById(R.id.sr);
+                            Button cn = dialog.findViewById(R.id.cancel);
+                            final EditText par = dialog.findViewById(R.id.par);
                             cn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

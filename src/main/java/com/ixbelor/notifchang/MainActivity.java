@@ -70,8 +70,8 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 
         sendBroadcast(new Intent(this, Wake_Service.class));
 
-        bdgNotif = (TextView) findViewById(R.id.bdgNotif);
-        bdgChat = (TextView) findViewById(R.id.bdgChat);
+        bdgNotif = findViewById(R.id.bdgNotif);
+        bdgChat = findViewById(R.id.bdgChat);
         open(R.id.btnNotif, Notif.class);
         open(R.id.btnChat, chat.class);
         open(R.id.btnBoard, Board.class);
@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
         open(R.id.btnOurSys, OurSys.class);
 
         // One row for each currency; a tap shows its history.
-        rates = (LinearLayout) findViewById(R.id.rates);
+        rates = findViewById(R.id.rates);
         for (final int n : CURRENCIES) {
             View row = getLayoutInflater().inflate(R.layout.rate_row, rates, false);
             row.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.password);
                 dialog.show();
-                final EditText p = (EditText) dialog.findViewById(R.id.pass);
+                final EditText p = dialog.findViewById(R.id.pass);
                 dialog.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
             ((TextView) row.findViewById(R.id.rBuy)).setText(prefs.getString("t" + (2 * n - 1), ""));
             ((TextView) row.findViewById(R.id.rSell)).setText(prefs.getString("t" + (2 * n), ""));
             String arrow = prefs.getString("im" + (i + 1), "");
-            TextView im = (TextView) row.findViewById(R.id.rArrow);
+            TextView im = row.findViewById(R.id.rArrow);
             im.setText(arrow.equals("up") ? "▲" : arrow.equals("down") ? "▼" : "");
             im.setTextColor(arrow.equals("up") ? 0xFF2E7D32 : 0xFFC62828);
         }

@@ -50,7 +50,7 @@ public class Notif extends AppCompatActivity {
 
         notif = this;
 
-        lstv = (ListView)findViewById(R.id.listv);
+        lstv = findViewById(R.id.listv);
         up_list();
 
         mAdView3 = findViewById(R.id.adView3);
@@ -137,11 +137,11 @@ public class Notif extends AppCompatActivity {
                 inView = mInflater.inflate(R.layout.notif_row, null);
                 holder = new ListContent();
 
-                holder.notif = (TextView) inView.findViewById(R.id.Notif_title);
-                holder.notif_d = (TextView) inView.findViewById(R.id.Notif_desc);
-                holder.link = (TextView) inView.findViewById(R.id.link_path);
-                holder.ly = (LinearLayout) inView.findViewById(R.id.lynotif);
-                holder.del_n = (Button) inView.findViewById(R.id.del_notif);
+                holder.notif = inView.findViewById(R.id.Notif_title);
+                holder.notif_d = inView.findViewById(R.id.Notif_desc);
+                holder.link = inView.findViewById(R.id.link_path);
+                holder.ly = inView.findViewById(R.id.lynotif);
+                holder.del_n = inView.findViewById(R.id.del_notif);
 
                 inView.setTag(holder);
             }
@@ -165,10 +165,10 @@ public class Notif extends AppCompatActivity {
                     ayausool_booklet.setContentView(R.layout.ask_dialog);
                     ayausool_booklet.show();
 
-                    Button ok = (Button) ayausool_booklet.findViewById(R.id.y_btn);
-                    Button no = (Button) ayausool_booklet.findViewById(R.id.n_btn);
+                    Button ok = ayausool_booklet.findViewById(R.id.y_btn);
+                    Button no = ayausool_booklet.findViewById(R.id.n_btn);
 
-                    TextView descT = (TextView) ayausool_booklet.findViewById(R.id.ask_desc);
+                    TextView descT = ayausool_booklet.findViewById(R.id.ask_desc);
 
                     descT.setText("هل انت متاكد من حذف هذا الاشعار؟");
 

@@ -38,15 +38,15 @@ public class OurSys extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_our_sys);
-        mAdView4=(AdView)findViewById(R.id.adView4);
-        prog=(ProgressBar)findViewById(R.id.prog);
-        txt=(TextView)findViewById(R.id.txt);
+        mAdView4=findViewById(R.id.adView4);
+        prog=findViewById(R.id.prog);
+        txt=findViewById(R.id.txt);
 
         MobileAds.initialize(getBaseContext(), "ca-app-pub-0000000000000000~0000000000");
         AdRequest adRequest4 = new AdRequest.Builder()
                 .build();
         mAdView4.loadAd(adRequest4);
-        webv=(WebView)findViewById(R.id.webv);
+        webv=findViewById(R.id.webv);
         // Start state: the wait text and spinner are shown and the page is hidden until the "os"
         // data arrives.
         prog.setVisibility(View.VISIBLE);

@@ -50,10 +50,10 @@ public class WorldPr extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_world_pr);
-        result = (TextView) findViewById(R.id.result);
+        result = findViewById(R.id.result);
         //assign variable
-        spfrom = (Spinner) findViewById(R.id.spfrom);
-        spto = (Spinner) findViewById(R.id.spto);
+        spfrom = findViewById(R.id.spfrom);
+        spto = findViewById(R.id.spto);
         //assign el code
         arrayList = new ArrayList<String>();
         // The list is positional. Entry i is the code for spinner row i from
@@ -228,13 +228,13 @@ public class WorldPr extends AppCompatActivity {
         ArrayAdapter<String> adapterSp=new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item,langName);
         spfrom.setAdapter(adapterSp);
         spto.setAdapter(adapterSp);
-        mAdView2=(AdView)findViewById(R.id.adView2);
+        mAdView2=findViewById(R.id.adView2);
         MobileAds.initialize(getBaseContext(), "ca-app-pub-0000000000000000~0000000000");
         AdRequest adRequest2 = new AdRequest.Builder()
                 .build();
         mAdView2.loadAd(adRequest2);
         //get button id
-        Button btn = (Button)findViewById(R.id.screenshot);
+        Button btn = findViewById(R.id.screenshot);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

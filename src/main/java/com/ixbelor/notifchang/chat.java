@@ -75,7 +75,7 @@ public class chat extends AppCompatActivity {
             getBaseContext().startService(intent);
         }catch (Exception e){}
 
-        mAdView2=(AdView)  findViewById(R.id.adView2);
+        mAdView2=findViewById(R.id.adView2);
         MobileAds.initialize(getBaseContext(),"ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         AdRequest adRequest2 =new AdRequest.Builder().build();
         mAdView2.loadAd(adRequest2);
@@ -94,16 +94,16 @@ public class chat extends AppCompatActivity {
             firebaseRemoteConfig.setConfigSettings(configSettings);
         }catch (Exception e){}
 
-        fab=(FloatingActionButton)findViewById(R.id.fab_Del);
-        lstv=(ListView)findViewById(R.id.lstv);
-        lstvm=(ListView)findViewById(R.id.lstvm);
-        tit=(TextView)findViewById(R.id.txtTit);
+        fab=findViewById(R.id.fab_Del);
+        lstv=findViewById(R.id.lstv);
+        lstvm=findViewById(R.id.lstvm);
+        tit=findViewById(R.id.txtTit);
 
-        snd=(Button)findViewById(R.id.butSend);
-        txt_prg=(TextView)findViewById(R.id.txtprg);
-        prg=(ProgressBar)findViewById(R.id.progressBar);
+        snd=findViewById(R.id.butSend);
+        txt_prg=findViewById(R.id.txtprg);
+        prg=findViewById(R.id.progressBar);
         prg.setVisibility(View.GONE);
-        mess=(EditText)findViewById(R.id.edTxtMess);
+        mess=findViewById(R.id.edTxtMess);
         // Tapping the field is what makes it focusable, so the keyboard does not open until the
         // user taps the message box.
         mess.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class chat extends AppCompatActivity {
         snd.setVisibility(View.INVISIBLE);
         mess.setVisibility(View.INVISIBLE);
 
-        Button but_ch=(Button)findViewById(R.id.butchat);
+        Button but_ch=findViewById(R.id.butchat);
         but_ch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -131,7 +131,7 @@ public class chat extends AppCompatActivity {
             }
         });
 
-        final Button butm=(Button)findViewById(R.id.butmain);
+        final Button butm=findViewById(R.id.butmain);
         butm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -158,9 +158,9 @@ public class chat extends AppCompatActivity {
                 dia_DelAll.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dia_DelAll.setContentView(R.layout.dialog_delete);
                 dia_DelAll.show();
-                Button del=(Button)dia_DelAll.findViewById(R.id.butDel);
-                Button can=(Button)dia_DelAll.findViewById(R.id.butCan);
-                TextView txt=(TextView)dia_DelAll.findViewById(R.id.txtDel);
+                Button del=dia_DelAll.findViewById(R.id.butDel);
+                Button can=dia_DelAll.findViewById(R.id.butCan);
+                TextView txt=dia_DelAll.findViewById(R.id.txtDel);
                 txt.setText("هل انت متاكد من حذف جميع الرسائل؟");
                 can.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -320,15 +320,15 @@ public class chat extends AppCompatActivity {
                 convertView = inflater.inflate(R.layout.activity_chat_items, null);
                 holder = new ListContent();
 
-                holder.messr = (TextView) convertView.findViewById(R.id.txtM_r);
-                holder.messl = (TextView) convertView.findViewById(R.id.txtM_l);
-                holder.id = (TextView) convertView.findViewById(R.id.txtId);
-                holder.datr =(TextView) convertView.findViewById(R.id.txtD_r);
-                holder.datl =(TextView) convertView.findViewById(R.id.txtD_l);
-                holder.stater =(ImageView)convertView.findViewById(R.id.imgV);
-                holder.layoutidR=(RelativeLayout)convertView.findViewById(R.id.layoutIdr);
-                holder.layoutidL=(RelativeLayout)convertView.findViewById(R.id.layoutIdl);
-                holder.rl=(RelativeLayout)convertView.findViewById(R.id.rl);
+                holder.messr = convertView.findViewById(R.id.txtM_r);
+                holder.messl = convertView.findViewById(R.id.txtM_l);
+                holder.id = convertView.findViewById(R.id.txtId);
+                holder.datr =convertView.findViewById(R.id.txtD_r);
+                holder.datl =convertView.findViewById(R.id.txtD_l);
+                holder.stater =convertView.findViewById(R.id.imgV);
+                holder.layoutidR=convertView.findViewById(R.id.layoutIdr);
+                holder.layoutidL=convertView.findViewById(R.id.layoutIdl);
+                holder.rl=convertView.findViewById(R.id.rl);
                 convertView.setTag(holder);
 
             } else {
@@ -395,8 +395,8 @@ public class chat extends AppCompatActivity {
                     dia_DelAll.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dia_DelAll.setContentView(R.layout.dialog_delete);
                     dia_DelAll.show();
-                    Button del=(Button)dia_DelAll.findViewById(R.id.butDel);
-                    Button can=(Button)dia_DelAll.findViewById(R.id.butCan);
+                    Button del=dia_DelAll.findViewById(R.id.butDel);
+                    Button can=dia_DelAll.findViewById(R.id.butCan);
 
                     can.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -466,9 +466,9 @@ public class chat extends AppCompatActivity {
                 convertView = inflater.inflate(R.layout.activity_chat_items_main, null);
                 holder = new ListContent();
 
-                holder.idphon = (TextView) convertView.findViewById(R.id.txtvidphon);
-                holder.ly=(LinearLayout)convertView.findViewById(R.id.linearLayoutMainlist);
-                holder.bdg=(TextView)convertView.findViewById(R.id.txtBadge);
+                holder.idphon = convertView.findViewById(R.id.txtvidphon);
+                holder.ly=convertView.findViewById(R.id.linearLayoutMainlist);
+                holder.bdg=convertView.findViewById(R.id.txtBadge);
                 convertView.setTag(holder);
 
             } else {

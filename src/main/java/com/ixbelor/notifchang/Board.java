@@ -3,6 +3,7 @@ package com.ixbelor.notifchang;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -523,7 +524,7 @@ public class Board extends AppCompatActivity {
                                 up_num = dialog.findViewById(R.id.up_num);
 
 
-                                String chance = getBaseContext().getSharedPreferences("MY_SHARED_PREF_YM", 0)
+                                String chance = getBaseContext().getSharedPreferences("MY_SHARED_PREF_YM", Context.MODE_PRIVATE)
                                         .getString("chance", "");
                                 try {
                                     if (chance.equalsIgnoreCase("ad")) {
@@ -569,7 +570,7 @@ public class Board extends AppCompatActivity {
                                             if (oo.equalsIgnoreCase(s)) {
                                                 Toast.makeText(context, "لم تغير شيئا", Toast.LENGTH_LONG).show();
                                             } else {
-                                                String chance = getBaseContext().getSharedPreferences("MY_SHARED_PREF_YM", 0)
+                                                String chance = getBaseContext().getSharedPreferences("MY_SHARED_PREF_YM", Context.MODE_PRIVATE)
                                                         .getString("chance", "");
                                                 try {
                                                     if (chance.equalsIgnoreCase("ad")) {
@@ -807,7 +808,7 @@ public class Board extends AppCompatActivity {
         mAdView2.loadAd(adRequest);
 
         SavePreferences("chance", "notad");
-        int kop=Integer.parseInt(getBaseContext().getSharedPreferences("MY_SHARED_PREF_YM", 0)
+        int kop=Integer.parseInt(getBaseContext().getSharedPreferences("MY_SHARED_PREF_YM", Context.MODE_PRIVATE)
                 .getString("shbrd", "")) ;
         if (kop > 0)
             Toast.makeText(this, "فرصك في رؤية لوحة الصرافين: " + String.valueOf(kop), Toast.LENGTH_LONG).show();
@@ -866,7 +867,7 @@ public class Board extends AppCompatActivity {
         if (ch == this) ch = null;
     }
     private void SavePreferences(String key, String value) {
-        SharedPreferences sharedPreferences = getBaseContext().getSharedPreferences("MY_SHARED_PREF_YM", 0);
+        SharedPreferences sharedPreferences = getBaseContext().getSharedPreferences("MY_SHARED_PREF_YM", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(key, value);
         editor.commit();
@@ -905,7 +906,7 @@ public class Board extends AppCompatActivity {
             lista2.clear();
             rootrg = FirebaseDatabase.getInstance().getReference().child("boardactive");
             rootubrd = FirebaseDatabase.getInstance().getReference().child("ubrd");
-            final SharedPreferences sharedPreferences = getBaseContext().getSharedPreferences("MY_SHARED_PREF_YM", 0);
+            final SharedPreferences sharedPreferences = getBaseContext().getSharedPreferences("MY_SHARED_PREF_YM", Context.MODE_PRIVATE);
 
                 rootubrd.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
@@ -1071,7 +1072,7 @@ public class Board extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            final SharedPreferences sharedPreferences = getBaseContext().getSharedPreferences("MY_SHARED_PREF_YM", 0);
+            final SharedPreferences sharedPreferences = getBaseContext().getSharedPreferences("MY_SHARED_PREF_YM", Context.MODE_PRIVATE);
             ArrayList<list_chat> lista2 = new ArrayList<>();
             rootrg = FirebaseDatabase.getInstance().getReference().child("boardactive");
             ubrd=true;

@@ -85,9 +85,8 @@ public class NotifChange  extends Service {
         @Override
         public void run() {
                 firebaseRemoteConfig= FirebaseRemoteConfig.getInstance();
-                // Remote Config defaults come from a resource id. The settings below are applied
-                // again on every tick.
-                firebaseRemoteConfig.setDefaults(2131820544);
+                // The settings below are applied again on every tick.
+                firebaseRemoteConfig.setDefaults(R.xml.remote_config_defaults);
                 FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                         .setDeveloperModeEnabled(true) //Enable developer mode
                         .build();

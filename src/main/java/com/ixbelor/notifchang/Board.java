@@ -127,7 +127,6 @@ public class Board extends AppCompatActivity {
             }catch (Exception e){
                 holder.br_img.setVisibility(View.INVISIBLE);
             }
-            lista.get(i).getYou();
             holder.branchText.setText(lista.get(i).getYou());
             holder.ly.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -352,7 +351,6 @@ public class Board extends AppCompatActivity {
 
             holder.up_dat.setText(lista.get(i).getUp_dat());
             try {
-                String curr=cur1;
                 holder.curr1.setText(cur1.trim());
                 holder.curr2.setText(cur2.trim());
                 holder.curr3.setText(cur3.trim());
@@ -361,7 +359,7 @@ public class Board extends AppCompatActivity {
                 new LoadCountryFallbackTask().execute();
             }
 
-            String[] dd = lista.get(i).getDat().toString().split("_");
+            String[] dd = lista.get(i).getDat().split("_");
             holder.dob.setText(dd[0]);
             holder.dos.setText(dd[1]);
             holder.sub.setText(dd[2]);
@@ -381,8 +379,7 @@ public class Board extends AppCompatActivity {
             else
             {
                 holder.adTextView.setText("إعلان اضغط هنا");
-                Animation startAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);
-                Animation animation = startAnimation;
+                Animation animation = AnimationUtils.loadAnimation(context, R.anim.fade);
                 animation.reset();
                 holder.adTextView.clearAnimation();
                 holder.adTextView.startAnimation(animation);
@@ -574,7 +571,7 @@ public class Board extends AppCompatActivity {
                                                         .getString("chance", "");
                                                 try {
                                                     if (chance.equalsIgnoreCase("ad")) {
-                                                        UpdReapeat = Integer.parseInt("1");
+                                                        UpdReapeat = 1;
                                                     }else {
                                                         UpdReapeat = Integer.parseInt(holder.oth_curr.getText().toString());
                                                     }
@@ -595,11 +592,6 @@ public class Board extends AppCompatActivity {
                                                             @Override
                                                             public void onDataChange(DataSnapshot dataSnapshot) {
                                                                 UpdReapeat=UpdReapeat-1;
-                                                                try {
-                                                                    int u=UpdReapeat;
-                                                                }catch (Exception r){
-                                                                    UpdReapeat=0;
-                                                                }
                                                                 holder.oth_curr.setText(String.valueOf(UpdReapeat));
                                                                 lista.get(i).setOth_curr(String.valueOf(UpdReapeat));
                                                                 for (DataSnapshot r : dataSnapshot.getChildren()) {
@@ -741,8 +733,6 @@ public class Board extends AppCompatActivity {
                                 holder.ab.setText(i1[4]);
                                 holder.as.setText(i1[5]);
                                 dialog.dismiss();
-                                holder.pr1.getText().toString();
-                                holder.pr2.getText().toString();
                                 lista.get(i).setDat(holder.pr1.getText().toString());
                                 lastpos = listView.getLastVisiblePosition();
                                 try {
@@ -920,7 +910,6 @@ public class Board extends AppCompatActivity {
                             if (newPost.get("n").toString().equalsIgnoreCase(sharedPreferences.getString("ubrd", ""))) {
                                 try {
                                     ubrd=false;
-                                        database.get_ad();
                                         adText.setText(database.get_ad());
                                         adText.clearAnimation();
                                         adText.setSelected(true);
@@ -934,7 +923,6 @@ public class Board extends AppCompatActivity {
 
                                   if (enter){
                                       try {
-                                          ArrayList<list_chat> lista = new ArrayList<>();
                                           if (database.get_country().size()<=0){
                                               new LoadCountryFallbackTask().execute();
                                               continue;
@@ -1116,7 +1104,6 @@ public class Board extends AppCompatActivity {
                                                     String gg = "n" + String.valueOf(i);
                                                     database.insert_country(newPost.get(g).toString(), newPost.get(gg).toString());
 
-                                                    gg = "n" + String.valueOf(i);
                                                     String iv3 = "i" + String.valueOf(i);
                                                     lista2.add(new list_chat(newPost.get(g).toString(), newPost.get(gg).toString(), newPost.get(iv3).toString(), "", "", "", "", "", "", "", "", "", "", ""));
                                                 }
@@ -1341,7 +1328,6 @@ public class Board extends AppCompatActivity {
 
                                                     for (int i = 1; i <= n; i++) {
                                                         String g = "a" + String.valueOf(i);
-                                                        String st=newPost.get(g).toString().trim();
                                                         String enc=encrypt(newPost.get(g).toString());
                                                         database.insert_cust(branch,enc);
 
@@ -1501,7 +1487,6 @@ public class Board extends AppCompatActivity {
                                                         try {
                                                             tshValue = newPost.get("p").toString() ;
                                                             ArrayList<list_chat> lista = new ArrayList<>();
-                                                            ArrayList<list_chat> lista1 = new ArrayList<>();
                                                             lista.clear();
 
                                                             ArrayList<list_chat> lista3 = database.get_cust(branch);
@@ -1596,8 +1581,6 @@ public class Board extends AppCompatActivity {
                     }
                 }
                 try {
-                    ArrayList<list_chat> lista1 = new ArrayList<>();
-                    lista1.clear();
                     final ArrayList<list_chat> finalArra = database.get_cust(branch);
 
 
@@ -1622,9 +1605,6 @@ public class Board extends AppCompatActivity {
 
                                             }
                                             finalArra.clear();
-                                            ArrayList<list_chat> lista3 = new ArrayList<>();
-                                            lista3.clear();
-                                            lista3 = lista2;
 
                                             try {
                                                 progressBar.setVisibility(View.GONE);
@@ -1632,7 +1612,7 @@ public class Board extends AppCompatActivity {
                                                 listView.setVisibility(View.VISIBLE);
                                                 search.setVisibility(View.VISIBLE);
                                                 refreshButton.setVisibility(View.VISIBLE);
-                                                arrayAdapter1 = new MyArrayAdapterEx(lista3, Board.this);
+                                                arrayAdapter1 = new MyArrayAdapterEx(lista2, Board.this);
                                                 listView.setAdapter(arrayAdapter1);
                                             }catch (Exception e){e.printStackTrace();}
                                         }catch (Exception e){
@@ -1686,7 +1666,6 @@ public class Board extends AppCompatActivity {
                                                             cur3 = cur[2];
                                                             for (int i = 1; i <= n; i++) {
                                                                 String g = "a" + String.valueOf(i);
-                                                                String st=newPost.get(g).toString().trim();
                                                                 String enc=encrypt(newPost.get(g).toString());
                                                                 database.insert_cust(branch,enc);
 

@@ -129,8 +129,6 @@ public class Notif extends AppCompatActivity {
          */
         public View getView(final int pos, View inView, ViewGroup parent) {
 
-            getLayoutInflater();
-
             ListContent holder;
 
             if (inView == null) {

@@ -103,7 +103,7 @@ public class NotifChange  extends Service {
 
                         // This only validates the stored value. A missing or non-numeric
                         // "service_time" is reset to "0" before it is used below.
-                        int st = Integer.parseInt(prefss.getString("service_time", ""));
+                        Integer.parseInt(prefss.getString("service_time", ""));
 
 
                     } catch (Exception ignored) {
@@ -168,8 +168,6 @@ public class NotifChange  extends Service {
             try {
                 prefs = getApplicationContext().getSharedPreferences("MY_SHARED_PREF_YM",
                         Context.MODE_PRIVATE);
-            // This value of j is never read.
-            int j=i_para2;
             // i_para2 cycles 0..5. The HTTP fallback is only considered when it reaches 5, and the
             // counter resets only if the fallback actually ran. While read_d is true it stays at
             // 5.
@@ -192,7 +190,6 @@ public class NotifChange  extends Service {
                  rootisread= FirebaseDatabase.getInstance().getReference().child("isread");
             } catch (Exception e) {
                 e.printStackTrace();
-                e.getMessage();
                 // Without prefs or a reference there is nothing to compare against, so the cycle
                 // ends here.
                 return null;
@@ -1108,7 +1105,6 @@ private void listenParaOtherRates() {
                 // Failures are dropped. The next sixth cycle will try again.
                 @Override
                 public void onFailure(Call call, final IOException e) {
-                    final String p = e.getMessage();
                 }
 
                 @Override
@@ -1155,7 +1151,6 @@ private void listenParaOtherRates() {
 
 
         } catch (Exception e) {
-            final String p = e.getMessage();
         }
     }
 
@@ -1304,7 +1299,6 @@ private void listenParaOtherRates() {
                             , "تغير سعر بيع الدولار", "تغير سعر صرف الدولار", l
                             , "im1");
                 }catch (Exception wd){
-                    wd.getMessage();
                 }
 
                 try{
@@ -1315,7 +1309,7 @@ private void listenParaOtherRates() {
                             "تغير سعر بيع الريال السعودي",
                             "تغير سعر صرف الريال السعودي", l,
                             "im2");
-                }catch (Exception wd){wd.getMessage();}
+                }catch (Exception wd){}
 
             }
 
@@ -1390,7 +1384,7 @@ private void listenParaOtherRates() {
                         last_update_price = l;
                         SavePreferences("last_update_price", last_update_price);
 
-                    }catch (Exception xx){xx.getMessage();}
+                    }catch (Exception xx){}
 
 
 

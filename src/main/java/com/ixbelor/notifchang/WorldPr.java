@@ -277,7 +277,6 @@ public class WorldPr extends AppCompatActivity {
                 public void onFailure(Call call, final IOException e) {
                     WorldPr.this.runOnUiThread(new Thread(new Runnable() {
                         public void run() {
-                            String mess=e.getMessage();
                             try{
                                 progressDialog.dismiss();}catch (Exception exe){
                             }
@@ -441,7 +440,6 @@ public class WorldPr extends AppCompatActivity {
                 }
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-                    databaseError.getMessage();
                 }
             });
         }catch (Exception e){

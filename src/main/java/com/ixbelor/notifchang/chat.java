@@ -87,10 +87,6 @@ public class chat extends AppCompatActivity {
             FirebaseRemoteConfigSettings configSettings=new FirebaseRemoteConfigSettings.Builder()
                     .setDeveloperModeEnabled(true)
                     .build();
-            // This local shadows the field, but getInstance returns the same singleton, so the
-            // settings still apply to the instance stored in the field.
-            FirebaseRemoteConfig firebaseRemoteConfig;
-            firebaseRemoteConfig=FirebaseRemoteConfig.getInstance();
             firebaseRemoteConfig.setConfigSettings(configSettings);
         }catch (Exception e){}
 
@@ -142,7 +138,7 @@ public class chat extends AppCompatActivity {
                             // Unlike update_list("1"), this list is built from
                             // getRec_chat_main_notread, so the main button shows a different set
                             // of correspondents than the opening screen does.
-                            arrayAdapterM =new MyArrayAdapterChatMain(db.getRec_chat_main_notread(), com.ixbelor.notifchang.chat.this);
+                            arrayAdapterM =new MyArrayAdapterChatMain(db.getRec_chat_main_notread(), chat.this);
                             lstvm.setAdapter(arrayAdapterM);
                             wht_do=0;
                         }catch (Exception e){}
@@ -535,7 +531,7 @@ public class chat extends AppCompatActivity {
                                 lstv.setVisibility(View.GONE);
                                 lstvm.setVisibility(View.VISIBLE);
                                 fab.setVisibility(View.INVISIBLE);
-                                arrayAdapterM =new MyArrayAdapterChatMain(db.getRec_chat_main(), com.ixbelor.notifchang.chat.this);
+                                arrayAdapterM =new MyArrayAdapterChatMain(db.getRec_chat_main(), chat.this);
                                 lstvm.setAdapter(arrayAdapterM);
                                 wht_do=0;
                             }else {
@@ -543,7 +539,7 @@ public class chat extends AppCompatActivity {
                                 fab.setVisibility(View.VISIBLE);
                                 lstv.setVisibility(View.VISIBLE);
                                 lstvm.setVisibility(View.GONE);
-                                arrayAdapter =new MyArrayAdapterChat(db.getRec_chat(prf_ym.getString("he","")), com.ixbelor.notifchang.chat.this);
+                                arrayAdapter =new MyArrayAdapterChat(db.getRec_chat(prf_ym.getString("he","")), chat.this);
                                 lstv.setAdapter(arrayAdapter);
                                 wht_do=1;
                             }
@@ -594,7 +590,7 @@ public class chat extends AppCompatActivity {
         @Override
         protected Void doInBackground(final Void... voids) {
             try {
-                boolean developerMode= firebaseRemoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled();
+                firebaseRemoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled();
 
                 rootpara= FirebaseDatabase.getInstance().getReference().child("p");
                 rootpara.addListenerForSingleValueEvent(new ValueEventListener() {

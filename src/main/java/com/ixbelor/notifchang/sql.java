@@ -36,8 +36,6 @@ public class sql extends SQLiteOpenHelper {
     public sql(Context context) {
         super(context, dbName, null, DATABASE_VERSION);
         this.context = context;
-        dbName="notif.sqlite"; // Database Name
-
     }
 
     /**
@@ -103,7 +101,7 @@ public class sql extends SQLiteOpenHelper {
         }
         // Returns true only when the open succeeded; the handle is closed first, so nothing stays
         // open.
-        return checkDB != null ? true : false;
+        return checkDB != null;
     }
 
     /**
@@ -233,9 +231,9 @@ public class sql extends SQLiteOpenHelper {
                 // The converted date is stored as text and later sorted with "order by dat", which
                 // follows the calendar only because the year, month and day fields come first and
                 // are zero-padded.
-                dat_tmp = convert_arb_to_eng(sdf.format(dateobj).toString());
+                dat_tmp = convert_arb_to_eng(sdf.format(dateobj));
             } catch (Exception e) {
-                dat_tmp = sdf.format(dateobj).toString();
+                dat_tmp = sdf.format(dateobj);
             }
             contactValues.put("dat", dat_tmp);
         }
@@ -255,13 +253,10 @@ public class sql extends SQLiteOpenHelper {
     }
 
     /**
-     * Adds one rate row to history; sdf and dateobj are not used, and the timestamp comes from the
-     * caller in d.
+     * Adds one rate row to history; the timestamp comes from the caller in d.
      */
     public boolean insert_data(String curr, String val_buy, String val_sale, String d) {
         db = this.getWritableDatabase();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:m a");
-        Date dateobj = new Date();
         ContentValues contactValues = new ContentValues();
         contactValues.put("d", d);
         contactValues.put("curr", curr);

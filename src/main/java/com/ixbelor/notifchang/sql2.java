@@ -33,7 +33,6 @@ public class sql2 extends SQLiteOpenHelper {
 		super(context ,dbName, null, 81 );	
 
 		this.context = context;
-       	dbName=dbName;   
 	}
 	
 	

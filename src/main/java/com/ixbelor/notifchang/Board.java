@@ -75,7 +75,7 @@ public class Board extends AppCompatActivity {
     private Board.MyArrayAdapterEx arrayAdapter1;
     private Board.MyArrayAdapterCo arrayAdapter2;
     public static Board ch;
-    private String Goth="AES";
+    private String algorithm="AES";
     String tshValue;
 
 
@@ -798,10 +798,10 @@ public class Board extends AppCompatActivity {
         mAdView2.loadAd(adRequest);
 
         SavePreferences("chance", "notad");
-        int kop=Integer.parseInt(getBaseContext().getSharedPreferences("MY_SHARED_PREF_YM", Context.MODE_PRIVATE)
+        int viewsLeft=Integer.parseInt(getBaseContext().getSharedPreferences("MY_SHARED_PREF_YM", Context.MODE_PRIVATE)
                 .getString("shbrd", "")) ;
-        if (kop > 0)
-            Toast.makeText(this, "فرصك في رؤية لوحة الصرافين: " + String.valueOf(kop), Toast.LENGTH_LONG).show();
+        if (viewsLeft > 0)
+            Toast.makeText(this, "فرصك في رؤية لوحة الصرافين: " + String.valueOf(viewsLeft), Toast.LENGTH_LONG).show();
 
         listView = findViewById(R.id.listView);
         title = findViewById(R.id.title);
@@ -864,7 +864,7 @@ public class Board extends AppCompatActivity {
     }
     private String encrypt(String Data) throws Exception {
         Key key = buildKey();
-        Cipher c = Cipher.getInstance(Goth);
+        Cipher c = Cipher.getInstance(algorithm);
         c.init(Cipher.ENCRYPT_MODE, key);
         byte[] encVal = c.doFinal(Data.getBytes("utf-8"));
         String encryptedValue = Base64.encodeToString(encVal, Base64.DEFAULT);
@@ -872,7 +872,7 @@ public class Board extends AppCompatActivity {
     }
     private String decrypt(String encryptedData) throws Exception {
         Key key = buildKey();
-        Cipher c = Cipher.getInstance(Goth);
+        Cipher c = Cipher.getInstance(algorithm);
         c.init(Cipher.DECRYPT_MODE, key);
         byte[] decordedValue = Base64.decode(encryptedData, Base64.DEFAULT);
         byte[] decValue = c.doFinal(decordedValue);
@@ -881,7 +881,7 @@ public class Board extends AppCompatActivity {
     }
     // the key is the value last read from the database into tshValue
     private Key buildKey() throws Exception {
-        return new SecretKeySpec(tshValue.getBytes(), Goth);
+        return new SecretKeySpec(tshValue.getBytes(), algorithm);
     }
 
     private class LoadCountryTask extends AsyncTask<Void, Void, Void> {
@@ -903,9 +903,9 @@ public class Board extends AppCompatActivity {
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         for (DataSnapshot r : dataSnapshot.getChildren()) {
                             Map newPost = (Map) r.getValue();
-                            int kop=Integer.parseInt(sharedPreferences.getString("shbrd", "")) ;
-                            --kop;
-                            SavePreferences("shbrd",String.valueOf(kop));
+                            int viewsLeft=Integer.parseInt(sharedPreferences.getString("shbrd", "")) ;
+                            --viewsLeft;
+                            SavePreferences("shbrd",String.valueOf(viewsLeft));
                             // an unchanged "n" means the locally stored data can be used
                             if (newPost.get("n").toString().equalsIgnoreCase(sharedPreferences.getString("ubrd", ""))) {
                                 try {

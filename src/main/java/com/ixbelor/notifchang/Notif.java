@@ -157,23 +157,23 @@ public class Notif extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    final Dialog ayausool_booklet = new Dialog(Notif.this,
+                    final Dialog deleteDialog = new Dialog(Notif.this,
                             android.R.style.Theme_Light_Panel);
-                    ayausool_booklet.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    ayausool_booklet.setContentView(R.layout.ask_dialog);
-                    ayausool_booklet.show();
+                    deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    deleteDialog.setContentView(R.layout.ask_dialog);
+                    deleteDialog.show();
 
-                    Button ok = ayausool_booklet.findViewById(R.id.y_btn);
-                    Button no = ayausool_booklet.findViewById(R.id.n_btn);
+                    Button ok = deleteDialog.findViewById(R.id.y_btn);
+                    Button no = deleteDialog.findViewById(R.id.n_btn);
 
-                    TextView descT = ayausool_booklet.findViewById(R.id.ask_desc);
+                    TextView descT = deleteDialog.findViewById(R.id.ask_desc);
 
                     descT.setText("هل انت متاكد من حذف هذا الاشعار؟");
 
                     no.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ayausool_booklet.dismiss();
+                            deleteDialog.dismiss();
                         }
                     });
 
@@ -186,7 +186,7 @@ public class Notif extends AppCompatActivity {
                             // match what is stored.
                             db.delete_notif(lista.get(pos).getId());
 
-                            ayausool_booklet.dismiss();
+                            deleteDialog.dismiss();
 
                             try {
                                 marrayAdapter = new myArrayAdapter(db.getRec(), Notif.this);

@@ -1271,13 +1271,13 @@ private void listenParaOtherRates() {
                 new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String isread = response.body().string();
+                final String mMessage = response.body().string();
                 // local, so the full-rates reply, read at the same time, cannot overwrite it
                 String[] parsedParts;
 
                 Gson gson = new GsonBuilder().create();
 
-                Post e = gson.fromJson(isread, Post.class);
+                Post e = gson.fromJson(mMessage, Post.class);
 
 
 

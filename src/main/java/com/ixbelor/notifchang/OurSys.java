@@ -86,20 +86,20 @@ public class OurSys extends AppCompatActivity {
                             // decides what is shown. Any "no" child finishes the activity. With no
                             // children, nothing happens and the progress view stays up.
                             for (final DataSnapshot ds : dataSnapshot.getChildren()) {
-                                Map<String, Object> hopperUpdates = (Map<String, Object>) ds.getValue();
+                                Map<String, Object> node = (Map<String, Object>) ds.getValue();
                                 try {
                                     // A child with no "oss" or "s" key throws a
                                     // NullPointerException here. It lands in the catch below and
                                     // shows the connection message.
-                                    String dbbuild = hopperUpdates.get("oss").toString();
+                                    String oss = node.get("oss").toString();
                                     // The match ignores case, so "NO" or "No" also closes the
                                     // screen. Any other value, including an empty one, loads the
                                     // page.
-                                    if(!dbbuild.equalsIgnoreCase("no")){
+                                    if(!oss.equalsIgnoreCase("no")){
                                                 webv.setVisibility(View.VISIBLE);
                                                 prog.setVisibility(View.GONE);
                                                 txt.setVisibility(View.GONE);
-                                                String url = hopperUpdates.get("s").toString();
+                                                String url = node.get("s").toString();
                                                  WebSettings settings = webv.getSettings();
                                                 settings.setJavaScriptEnabled(true);
                                                 settings.setUseWideViewPort(true);

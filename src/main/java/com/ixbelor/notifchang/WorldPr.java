@@ -421,9 +421,9 @@ public class WorldPr extends AppCompatActivity {
                     // Every child under "host" with an "s" value starts its own conversion request
                     // with that key.
                     for (final DataSnapshot ds : dataSnapshot.getChildren()) {
-                        Map<String, Object> hopperUpdates = (Map<String, Object>) ds.getValue();
+                        Map<String, Object> node = (Map<String, Object>) ds.getValue();
                         try {
-                            String  apiKey= hopperUpdates.get("s").toString();
+                            String  apiKey= node.get("s").toString();
                             // This is set before the request is made, so even a later failure
                             // stops the timer fallback.
                             isread=true;
